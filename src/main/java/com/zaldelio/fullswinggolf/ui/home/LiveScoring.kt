@@ -1,0 +1,793 @@
+package com.zaldelio.fullswinggolf.ui.home
+
+import android.util.Log
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.DropdownMenu
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.TopAppBar
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavHostController
+import com.zaldelio.fullswinggolf.R
+import com.zaldelio.fullswinggolf.ui.theme.cvgablue
+import com.zaldelio.fullswinggolf.ui.theme.cvgaorange
+import com.zaldelio.fullswinggolf.utils.LoggedInUser
+import com.zaldelio.fullswinggolf.viewmodel.competitionsViewModel
+import com.zaldelio.fullswinggolf.viewmodel.scoringViewModel
+import com.zaldelio.fullswinggolf.viewmodel.tournamentScorecard
+
+// Live scoring screen: tournament selection, group scoring controls and the filtered leaderboard.
+@Composable
+fun LiveScoring(
+    navController: NavHostController,
+    groupscorecards: List<tournamentScorecard>,
+    scviewModel: scoringViewModel,
+    tsviewModel: competitionsViewModel
+) {
+    val family = FontFamily(Font(R.font.moresugarregular, FontWeight.Normal))
+    val availablecompetitions by tsviewModel.competitions.collectAsState()
+    // Until the flows emit, the screen shows hole 1 and tee group "?". "?" is the "no group
+    // assigned" marker checked throughout.
+    val currenthole by scviewModel.currenthole.collectAsState(1)
+    val teegroup by scviewModel.teegroup.collectAsState("?")
+    val selectedcompetition by scviewModel.selectedcompetition.collectAsState()
+    val label = selectedcompetition?.let {
+        it.tournamentname
+    }
+    val allPlayerscores = scviewModel.allplayerscores.collectAsState()
+    val teamScoresArray = scviewModel.teamScoresArray.collectAsState()
+    val teamscoreflag = scviewModel.teamscoreflag.collectAsState().value
+    val numteams = scviewModel.numTeams.collectAsState()
+    val numscorecards by scviewModel.numscorecards.collectAsState()
+
+    val updatescoreTofirebaseflag by scviewModel.isupdatescoretoFirebase.collectAsState()
+    val startscoring = scviewModel.startscoring.collectAsState().value
+    var expanded by remember { mutableStateOf(false) }
+    // Held with remember only, so it resets on recreation. The launch effect restores it from
+    // selectedcompetition.
+    var selectedtournament by remember { mutableStateOf("Select available tournaments") }
+    var selectedtournamentid by rememberSaveable { mutableStateOf("") }
+    var tournamentgolfcourse by rememberSaveable { mutableStateOf("") }
+    var selectedflag by rememberSaveable { mutableStateOf(false) }
+    // One entry per hole, each starting at par 4 until the launch effect copies the view model's
+    // values in.
+    val courseReference = IntArray(18) { 4 }
+
+    var holes by rememberSaveable { mutableStateOf((1..18).toList()) }
+    val maincolor = Color(0xFFD3D3D3)
+    val scrWidth: Dp = LocalConfiguration.current.screenWidthDp.dp
+    val scrHeight: Dp = LocalConfiguration.current.screenHeightDp.dp
+    val rowheight = scrWidth * 0.4f
+
+    // Starts true, which keeps the start button disabled until the launch effect finds a selected
+    // competition.
+    var stopscoring by rememberSaveable { mutableStateOf(true) }
+    var competitionselected by remember { mutableStateOf(false) }
+
+    var observerText by remember { mutableStateOf("") }
+    var roundText by remember { mutableStateOf("") }
+    // button and label colors
+    val inactivebackgroundcolor = Color(139, 139, 139).copy(alpha = 0.01f)
+    val activebackgroundcolor = cvgablue
+    val activetextcolor = Color.White
+    val disabledcolor = Color(139, 139, 139).copy(alpha = 0.1f)
+    var leaderboardforegroundcolor by remember { mutableStateOf(Color.White.copy(alpha = 0f)) }
+    // Controls are drawn at 40% alpha until a competition is restored or scoring starts.
+    var startbuttonbackgroundcolor by remember { mutableStateOf(cvgablue.copy(alpha = 0.4f)) }
+    var stopbuttonbackgroundcolor by remember { mutableStateOf(cvgablue.copy(alpha = 0.4f)) }
+    var stopbuttontextcolor by remember { mutableStateOf(Color.White.copy(alpha = 0.4f)) }
+    var startbuttontextcolor by remember { mutableStateOf(Color.White.copy(alpha = 0.4f)) }
+    var multiplayerbuttonlabel by remember { mutableStateOf("Enter Scores") }
+    var multiplayeractivescoringtext by remember { mutableStateOf(Color.White.copy(alpha = 0.4f)) }
+    var multiplayeractivescoringbackground by remember { mutableStateOf(cvgablue.copy(alpha = 0.4f)) }
+    var teamnumber by remember { mutableStateOf(1) }
+    var hole by remember { mutableStateOf(1) }
+    var holescompletedsofar by remember { mutableStateOf(1) }
+    var totalscore by remember { mutableStateOf(listOf(0, 0, 0, 0)) }
+    var scorefrompar by remember { mutableStateOf(listOf(0, 0, 0, 0)) }
+    var score by remember { mutableStateOf("") }
+    var scorechanged by remember { mutableStateOf(false) }
+
+    // The labels survive a configuration change through rememberSaveable. The colors use plain
+    // remember, and the launch effect sets them again when the screen re-enters composition.
+    var startlabel by rememberSaveable { mutableStateOf("Official Scorer") }
+    var stoplabel by rememberSaveable { mutableStateOf("Observer Mode") }
+    var teamText by remember { mutableStateOf("") }
+    var round_completed by remember { mutableStateOf(false) }
+    var teamselected by remember { mutableStateOf(false) }
+    var observerflag by remember { mutableStateOf(false) }
+    var showingAlert by remember { mutableStateOf(false) }
+    var alertvisible by remember { mutableStateOf(false) }
+    var alertTitle by remember { mutableStateOf("") }
+    var primaryButtontext by remember { mutableStateOf("") }
+    var secondaryButtontext by remember { mutableStateOf("") }
+
+    if (numteams.value > 0) {
+        val scrollerflag = selectedtournament == "Select available tournaments"
+    }
+    val screenWidth = LocalConfiguration.current.screenWidthDp.dp
+
+    val context = LocalContext.current
+    val screenHeight = context.resources.displayMetrics.heightPixels
+    val textSize = getDefaultTextSize()
+    val density = LocalDensity.current.density
+    // button heights in dp derived from the screen height in pixels
+    val enterscorebuttonHeight: Double = 0.07 * screenHeight / density
+    val startbuttonHeight: Double = screenHeight * 0.05 / density
+    val selectedFilter = scviewModel.scoresfilter.collectAsState().value
+    // This effect runs once each time the screen enters composition, not on every recomposition,
+    // so a later change to selectedcompetition does not re-run it. Its three blocks run in order,
+    // and each later block overrides what an earlier one set: a running group turns "Official
+    // Scorer" into "Continue", and the last block can force observer mode back on.
+    LaunchedEffect(Unit) {
+        tsviewModel.fetchavailabletournaments { }
+        // A null competition or a null name counts as length 0 and skips restoring the selection.
+        if ((selectedcompetition?.tournamentname?.length ?: 0) > 0) {
+            // The placeholder text doubles as the "nothing selected" marker, so a competition with
+            // that name is treated as unselected.
+            if (selectedcompetition?.tournamentname != "Select available tournaments") {
+                val Ref = scviewModel.courseReference.value
+                Log.d("CVGA_scoring LauchedEffect ", "courseRef ${Ref}")
+                // Copies exactly 18 entries, index 0 for hole 1. The view model's course reference
+                // must hold at least 18 values, or the indexing throws.
+                for (i in 0..17) {
+                    courseReference[i] = Ref[i]
+                }
+                Log.d("CVGA_scoring LaunchedEffect", "courseReference ${courseReference[0]}")
+                selectedtournament = selectedcompetition?.tournamentname ?: "Select available tournaments"
+                Log.d("CVGA_scoring ", "competition name ${selectedcompetition?.tournamentname}")
+                // The listener is keyed by tournament name. The empty-string fallback is not
+                // reached here, because the name was checked above.
+                scviewModel.startlisteningforAllplayersScoresRT(selectedcompetition?.tournamentname ?: "")
+                competitionselected = true
+                leaderboardforegroundcolor = Color.Black
+                // Enter Scores stays dimmed until scoring actually starts.
+                multiplayeractivescoringtext = activetextcolor.copy(alpha = 0.4f)
+                multiplayeractivescoringbackground = activebackgroundcolor.copy(alpha = 0.4f)
+                startbuttonbackgroundcolor = activebackgroundcolor
+                startbuttontextcolor = activetextcolor
+                stopbuttonbackgroundcolor = activebackgroundcolor
+                stopbuttontextcolor = activetextcolor
+                startlabel = "Official Scorer"
+                stoplabel = "Observer Mode"
+                observerflag = false
+                round_completed = false
+                stopscoring = false
+            }
+        }
+        // a group is already scoring: restore the running-round controls
+        if ((scviewModel.teegroup.value != "?") && scviewModel.startscoring.value) {
+            stopscoring = false
+            observerflag = false
+            competitionselected = true
+            startlabel = "Continue"
+            startbuttonbackgroundcolor = inactivebackgroundcolor
+            startbuttontextcolor = inactivebackgroundcolor
+            stoplabel = "Pause"
+            stopbuttonbackgroundcolor = activebackgroundcolor
+            stopbuttontextcolor = activetextcolor
+            multiplayeractivescoringtext = activetextcolor
+            multiplayeractivescoringbackground = activebackgroundcolor
+            // An empty list yields 0, so the finished-round labels below are not applied.
+            val throughhole = if (groupscorecards.isNotEmpty()) {
+                groupscorecards[0].throughhole
+            } else {
+                0
+            }
+            Log.e("CVGA_scoring", "LaunchedEffect throughoule = $throughhole")
+            // A group through hole 18 has finished the round, so the stop button offers "Save &
+            // Exit" instead of "Pause".
+            if (throughhole == "18") {
+                multiplayerbuttonlabel = "Modify Scores"
+                stoplabel = "Save & Exit"
+                stopbuttontextcolor = activetextcolor
+                stopbuttonbackgroundcolor = activebackgroundcolor
+            } else {
+                if (stoplabel == "Save & Exit") {
+                    stoplabel = "Pause"
+                    multiplayerbuttonlabel = "Click to Enter Scores"
+                }
+            }
+        }
+        // This runs last, so with no tee group ("?") or no logged-in user, observer mode wins over
+        // the observerflag = false set above.
+        if (scviewModel.teegroup.value == "?" || !LoggedInUser.isuseralreadyloggedIn) {
+            observerflag = true
+        }
+    }
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = {
+                    Text(
+                        text = "Live Scoring",
+                        fontFamily = family,
+                        color = cvgablue
+                    )
+                },
+                modifier = Modifier
+                    .windowInsetsPadding(WindowInsets.statusBars),
+                backgroundColor = Color.Transparent,
+                contentColor = cvgaorange,
+                elevation = 0.dp
+            )
+        }
+    ) { innerPadding ->
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(horizontal = 16.dp, vertical = 1.dp)
+                .padding(innerPadding)
+        ) {
+            // Header with tournament picker and scoring controls
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(scrHeight * 0.2f)
+                    .background(brush = Brush.verticalGradient(
+                        colors = listOf(
+                            Color(0.7647059f, 0.8117647f, 0.8666667f),
+                            Color(0.54509807f, 0.54509807f, 0.54509807f)
+                        )))
+            ) {
+                Column(
+                    modifier = Modifier
+                        .fillMaxSize(),
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                    verticalArrangement = Arrangement.Center
+                ) {
+                    Box(
+                        modifier = Modifier
+                            .fillMaxWidth(0.9f)
+                    ) {
+                        Row(
+                            Modifier
+                                .fillMaxWidth()
+                                .height(startbuttonHeight.toFloat().dp),
+                            verticalAlignment = Alignment.CenterVertically,
+                            horizontalArrangement = Arrangement.spacedBy(8.dp)
+                        ) {
+                            Button(
+                                onClick = { expanded = true },
+                                modifier = Modifier
+                                    .fillMaxWidth()
+                                    .height(startbuttonHeight.toFloat().dp)
+                                    .border(width = 1.dp, color = Color.LightGray, shape = RoundedCornerShape(8.dp))
+                                    .padding(horizontal = 2.dp),
+                                colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent)
+                            ) {
+                                Text(selectedtournament, fontSize = textSize)
+                            }
+                        }
+                        // While startscoring is true the menu cannot open, so the tournament
+                        // cannot change mid-round. Picking an entry only replaces the displayed
+                        // name. That name is what the start button later passes to
+                        // fetchAllplayerscorecards.
+                        DropdownMenu(
+                            expanded = expanded && !startscoring,
+                            onDismissRequest = { expanded = false }
+                        ) {
+                            availablecompetitions.forEach { competition ->
+                                DropdownMenuItem(onClick = {
+                                    selectedtournament = competition.tournamentname ?: ""
+                                    expanded = false
+                                }) {
+                                    // A competition with a null name shows as an empty row.
+                                    Text(competition.tournamentname ?: "", fontSize = textSize)
+                                }
+                            }
+                        }
+                    }
+
+                    Spacer(modifier = Modifier.height(4.dp))
+
+                    Log.d("textsize", "textsize $textSize")
+
+                    // Both branches lay out the same controls. They differ only in the hole number
+                    // size: 22 sp when the default text is below 16 sp, 24 sp otherwise.
+                    if (textSize < 16.sp) {
+                        Row(
+                            modifier = Modifier
+                                .fillMaxWidth(0.9f)
+                                .height(enterscorebuttonHeight.toFloat().dp),
+                            verticalAlignment = Alignment.CenterVertically,
+                            horizontalArrangement = Arrangement.spacedBy(12.dp)
+                        ) {
+                            // The route carries the scorecard count and the current hole as path
+                            // segments, for example "cvga_multiplayersscoring/4/7". The button is
+                            // enabled only while scoring runs and observer mode is off.
+                            Button(
+                                onClick = {
+                                    navController.navigate("cvga_multiplayersscoring/$numscorecards/$currenthole")
+                                },
+                                modifier = Modifier
+                                    .weight(0.9f)
+                                    .height(enterscorebuttonHeight.toFloat().dp),
+                                enabled = startscoring && !observerflag,
+                                shape = RoundedCornerShape(4.dp),
+                                colors = ButtonDefaults.buttonColors(
+                                    containerColor = multiplayeractivescoringbackground,
+                                    contentColor = multiplayeractivescoringtext,
+                                    disabledContainerColor = cvgablue.copy(alpha = 0.4f),
+                                    disabledContentColor = Color.LightGray
+                                )
+                            ) {
+                                Text(
+                                    text = multiplayerbuttonlabel,
+                                    fontSize = textSize,
+                                    color = multiplayeractivescoringtext
+                                )
+                            }
+                            // The row weights 0.9, 0.3 and 0.5 sum to 1.7. After the 12 dp gaps,
+                            // the button takes about 53%, the hole box about 18% and the group box
+                            // about 29% of the width.
+                            Column(
+                                modifier = Modifier
+                                    .weight(0.3f)
+                                    .height(enterscorebuttonHeight.toFloat().dp)
+                                    .background(multiplayeractivescoringbackground, RoundedCornerShape(4.dp)),
+                                horizontalAlignment = Alignment.CenterHorizontally,
+                                verticalArrangement = Arrangement.Center
+                            ) {
+                                Text(
+                                    text = currenthole.toString(),
+                                    color = multiplayeractivescoringtext,
+                                    fontSize = 22.sp,
+                                    fontWeight = FontWeight.Bold
+                                )
+                            }
+                            Column(
+                                modifier = Modifier
+                                    .weight(0.5f)
+                                    .height(enterscorebuttonHeight.toFloat().dp)
+                                    .background(multiplayeractivescoringbackground, RoundedCornerShape(4.dp)),
+                                horizontalAlignment = Alignment.CenterHorizontally,
+                                verticalArrangement = Arrangement.Center
+                            ) {
+                                Text(
+                                    text = "Group",
+                                    color = multiplayeractivescoringtext,
+                                    fontSize = textSize,
+                                    fontWeight = FontWeight.Bold
+                                )
+                                Text(
+                                    text = teegroup,
+                                    color = multiplayeractivescoringtext,
+                                    fontSize = textSize,
+                                    fontWeight = FontWeight.Bold
+                                )
+                            }
+                        }
+                    } else {
+                        Row(
+                            modifier = Modifier
+                                .fillMaxWidth(0.9f)
+                                .height(enterscorebuttonHeight.toFloat().dp),
+                            verticalAlignment = Alignment.CenterVertically,
+                            horizontalArrangement = Arrangement.spacedBy(12.dp)
+                        ) {
+                            Button(
+                                onClick = {
+                                    navController.navigate("cvga_multiplayersscoring/$numscorecards/$currenthole")
+                                },
+                                modifier = Modifier
+                                    .weight(0.9f)
+                                    .height(enterscorebuttonHeight.toFloat().dp),
+                                enabled = startscoring && !observerflag,
+                                shape = RoundedCornerShape(4.dp),
+                                colors = ButtonDefaults.buttonColors(
+                                    containerColor = multiplayeractivescoringbackground,
+                                    contentColor = multiplayeractivescoringtext,
+                                    disabledContainerColor = cvgablue.copy(alpha = 0.4f),
+                                    disabledContentColor = Color.LightGray
+                                )
+                            ) {
+                                Text(
+                                    text = multiplayerbuttonlabel,
+                                    fontSize = textSize,
+                                    color = multiplayeractivescoringtext
+                                )
+                            }
+                            Column(
+                                modifier = Modifier
+                                    .weight(0.3f)
+                                    .height(enterscorebuttonHeight.toFloat().dp)
+                                    .background(multiplayeractivescoringbackground, RoundedCornerShape(4.dp)),
+                                horizontalAlignment = Alignment.CenterHorizontally,
+                                verticalArrangement = Arrangement.Center
+                            ) {
+                                Text(
+                                    text = currenthole.toString(),
+                                    color = multiplayeractivescoringtext,
+                                    fontSize = 24.sp,
+                                    fontWeight = FontWeight.Bold
+                                )
+                            }
+                            Column(
+                                modifier = Modifier
+                                    .weight(0.5f)
+                                    .height(enterscorebuttonHeight.toFloat().dp)
+                                    .background(multiplayeractivescoringbackground, RoundedCornerShape(4.dp)),
+                                horizontalAlignment = Alignment.CenterHorizontally,
+                                verticalArrangement = Arrangement.Center
+                            ) {
+                                Text(
+                                    text = "Group",
+                                    color = multiplayeractivescoringtext,
+                                    fontSize = textSize,
+                                    fontWeight = FontWeight.Bold
+                                )
+                                Text(
+                                    text = teegroup,
+                                    color = multiplayeractivescoringtext,
+                                    fontSize = textSize,
+                                    fontWeight = FontWeight.Bold
+                                )
+                            }
+                        }
+                    }
+
+                    Spacer(modifier = Modifier.height(4.dp))
+
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth(0.9f)
+                            .height(startbuttonHeight.toFloat().dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                        horizontalArrangement = Arrangement.spacedBy(8.dp)
+                    ) {
+                        // On the first press with "Official Scorer", both if blocks run in the
+                        // same click. The second block switches the label to "Continue" and starts
+                        // scoring at once, without waiting for the fetch. The fetch callback
+                        // arrives later and can still override that state with "Group
+                        // Scorecard"/"Completed". The button is enabled only with a selected
+                        // competition, at least one scorecard, a tee group other than "?", no
+                        // completed round, and observer mode off.
+                        Button(
+                            onClick = {
+                                if (startlabel == "Official Scorer") {
+                                    scviewModel.fetchAllplayerscorecards(
+                                        selectedtournament,
+                                        LoggedInUser.firstname,
+                                        LoggedInUser.lastname
+                                    ) { success, message ->
+                                        if (success) {
+                                            // Indexes groupscorecards from 0 to numscorecards - 1,
+                                            // so the list must hold at least numscorecards entries
+                                            // when the callback runs. A single card marked "Round
+                                            // Completed" relabels the whole group. Every other
+                                            // card is still uploaded by uid.
+                                            for (i in 0 until numscorecards) {
+                                                if (groupscorecards[i].participation == "Round Completed") {
+                                                    startlabel = "Group Scorecard"
+                                                    // "Completed" matches none of the stop button's
+                                                    // handled label pairs, so with "Group Scorecard" the
+                                                    // stop button does nothing.
+                                                    stoplabel = "Completed"
+                                                    scviewModel.setstartscoring(false)
+                                                    stopscoring = true
+                                                } else {
+                                                    // The upload result is only printed, and a failed
+                                                    // upload does not change the scoring state.
+                                                    scviewModel.uploaduserscorecard(
+                                                        selectedtournament,
+                                                        groupscorecards[i].uid,
+                                                        groupscorecards[i]
+                                                    ) { uploaded ->
+                                                        when (uploaded) {
+                                                            true -> println("Scorecard uploaded successfully")
+                                                            false -> println("Error uploading scorecard")
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                            Log.d("Player Data", "🎉 Player data successfully retrieved!")
+                                        } else {
+                                            Log.e("Player Data", "❌ Error: ${message ?: "Unknown error"}")
+                                        }
+                                    }
+                                }
+                                if (startlabel == "Official Scorer" || startlabel == "Continue") {
+                                    // Starting scoring also locks the tournament picker, because
+                                    // the dropdown opens only while startscoring is false.
+                                    scviewModel.setstartscoring(true)
+                                    stopscoring = false
+                                    observerflag = false
+                                    startlabel = "Continue"
+                                    startbuttonbackgroundcolor = inactivebackgroundcolor
+                                    startbuttontextcolor = inactivebackgroundcolor
+                                    stoplabel = "Pause"
+                                    stopbuttonbackgroundcolor = activebackgroundcolor
+                                    stopbuttontextcolor = activetextcolor
+                                    multiplayeractivescoringtext = activetextcolor
+                                    multiplayeractivescoringbackground = activebackgroundcolor
+                                }
+                            },
+                            modifier = Modifier
+                                .weight(1f)
+                                .height(startbuttonHeight.toFloat().dp),
+                            enabled = competitionselected && !stopscoring && numscorecards > 0 &&
+                                !round_completed && teegroup != "?" && !observerflag,
+                            shape = RoundedCornerShape(4.dp),
+                            colors = ButtonDefaults.buttonColors(
+                                containerColor = startbuttonbackgroundcolor,
+                                contentColor = activetextcolor,
+                                disabledContainerColor = cvgablue.copy(alpha = 0.4f),
+                                disabledContentColor = Color.LightGray
+                            ),
+                            contentPadding = PaddingValues(4.dp)
+                        ) {
+                            Text(text = startlabel, fontSize = textSize, color = startbuttontextcolor)
+                        }
+                        // The stop button is a small state machine keyed on the two labels.
+                        // "Official Scorer"/"Observer Mode" switches to observer. "Continue" with
+                        // "Cancel Round" or "Save & Exit" opens the confirmation dialog. Any other
+                        // pair except "Group Scorecard" pauses scoring and relabels the button
+                        // "Cancel Round". So the first press on "Pause" pauses, and the second
+                        // press asks for confirmation.
+                        Button(
+                            onClick = {
+                                if (startlabel == "Official Scorer" && stoplabel == "Observer Mode") {
+                                    startbuttonbackgroundcolor = inactivebackgroundcolor
+                                    startbuttontextcolor = inactivebackgroundcolor
+                                    // Setting observerflag disables both buttons, and no handler
+                                    // on this screen sets it back to false.
+                                    observerflag = true
+                                } else if (startlabel == "Continue" &&
+                                    (stoplabel == "Cancel Round" || stoplabel == "Save & Exit")
+                                ) {
+                                    Log.d("Round Status", "Cancel current round")
+                                    if (stoplabel == "Save & Exit") {
+                                        alertTitle = "Finish, Exit Scoring?"
+                                        primaryButtontext = "Yes, Save and Exit"
+                                        secondaryButtontext = "No, Return to Scoring"
+                                    }
+                                    if (stoplabel == "Cancel Round") {
+                                        alertTitle = "Delete Current Round?"
+                                        primaryButtontext = "Yes, Delete"
+                                        secondaryButtontext = "No, Return to Scoring"
+                                    }
+                                    showingAlert = true
+                                } else if (startlabel != "Group Scorecard") {
+                                    stoplabel = "Cancel Round"
+                                    startbuttonbackgroundcolor = activebackgroundcolor
+                                    startbuttontextcolor = activetextcolor
+                                    // Pausing clears startscoring, which disables the Enter Scores
+                                    // button and unlocks the tournament picker. startlabel stays
+                                    // "Continue", so the start button resumes the round.
+                                    scviewModel.setstartscoring(false)
+                                    multiplayeractivescoringtext = activetextcolor.copy(alpha = 0.4f)
+                                    multiplayeractivescoringbackground = activebackgroundcolor.copy(alpha = 0.4f)
+                                }
+                            },
+                            modifier = Modifier
+                                .weight(1f)
+                                .height(startbuttonHeight.toFloat().dp),
+                            enabled = competitionselected && !round_completed && !observerflag,
+                            shape = RoundedCornerShape(4.dp),
+                            colors = ButtonDefaults.buttonColors(
+                                containerColor = stopbuttonbackgroundcolor,
+                                contentColor = activetextcolor,
+                                disabledContainerColor = cvgablue.copy(alpha = 0.4f),
+                                disabledContentColor = Color.LightGray
+                            ),
+                            contentPadding = PaddingValues(4.dp)
+                        ) {
+                            Text(text = stoplabel, fontSize = textSize, color = stopbuttontextcolor)
+                        }
+                    }
+                }
+                // Both buttons close the dialog, and only the primary one stops scoring. The
+                // question text is placed in the dismiss slot, and the title slot is left empty.
+                if (showingAlert) {
+                    AlertDialog(
+                        onDismissRequest = { showingAlert = false },
+                        confirmButton = {
+                            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                                Button(onClick = {
+                                    showingAlert = false
+                                    scviewModel.setstartscoring(false)
+                                }) {
+                                    Text(primaryButtontext, fontSize = textSize)
+                                }
+                                Button(onClick = { showingAlert = false }) {
+                                    Text(secondaryButtontext, fontSize = textSize)
+                                }
+                            }
+                        },
+                        dismissButton = {
+                            Text(alertTitle, fontSize = textSize)
+                        },
+                        title = { }
+                    )
+                }
+            }
+
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(4.dp),
+                horizontalArrangement = Arrangement.SpaceBetween
+            ) {
+                // These strings must match the when branches below exactly. Any other filter value
+                // renders no leaderboard.
+                DropdownScoresMenu(
+                    listOf("All Players", "A Flight", "B Flight", "Teams"),
+                    selectedFilter
+                ) {
+                    scviewModel.updateScoresfilter(it)
+                }
+            }
+
+            Row(modifier = Modifier.padding(horizontal = 8.dp)) {
+                Text(
+                    text = "Group ${scviewModel.teegroup.value} Scorecard",
+                    modifier = Modifier.weight(0.35f),
+                    fontSize = textSize,
+                    fontWeight = FontWeight.Bold
+                )
+                Row(
+                    modifier = Modifier.weight(0.08f),
+                    horizontalArrangement = Arrangement.Start
+                ) {
+                    Text(
+                        text = "+ /",
+                        color = MaterialTheme.colors.primary,
+                        fontSize = textSize,
+                        fontWeight = FontWeight.Bold
+                    )
+                    Text(
+                        text = "-",
+                        color = Color.Red,
+                        fontSize = textSize,
+                        fontWeight = FontWeight.Bold
+                    )
+                }
+                Text(
+                    text = "Thru",
+                    modifier = Modifier.weight(0.1f),
+                    fontSize = textSize,
+                    textAlign = TextAlign.Start,
+                    fontWeight = FontWeight.Bold
+                )
+                Text(
+                    text = "Gross",
+                    modifier = Modifier.weight(0.15f),
+                    fontSize = textSize,
+                    textAlign = TextAlign.Start,
+                    fontWeight = FontWeight.Bold
+                )
+            }
+            Column(
+                modifier = Modifier
+                    .border(
+                        width = 2.dp,
+                        color = cvgaorange
+                    )
+            ) {
+                // Shows at most numscorecards rows and skips cards with an empty first name.
+                groupscorecards.take(numscorecards).forEach { t ->
+                    if (t.firstname.length > 0) {
+                        PlayerRow(navController, t)
+                    }
+                }
+            }
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(vertical = 10.dp),
+                verticalArrangement = Arrangement.spacedBy(4.dp)
+            ) {
+                when (selectedFilter) {
+                    "All Players" -> {
+                        // Sorted by gross score, lowest first. Kotlin's sortedBy is stable, so
+                        // tied players keep their incoming order.
+                        val sortedScores = allPlayerscores.value.sortedBy { it.grossscore }
+                        LazyColumn(
+                            modifier = Modifier.fillMaxHeight(),
+                            contentPadding = PaddingValues(bottom = 64.dp)
+                        ) {
+                            // The 64 dp bottom padding lets the last row scroll 64 dp above the
+                            // list's bottom edge.
+                            itemsIndexed(sortedScores) { _, scorecard ->
+                                PlayerRow(navController, scorecard)
+                            }
+                        }
+                    }
+                    "A Flight" -> {
+                        // Flight matching ignores case, so "a" counts as A. Players with any other
+                        // or empty flight appear only under "All Players".
+                        val sortedScores = allPlayerscores.value
+                            .filter { it.flight.equals("A", ignoreCase = true) }
+                            .sortedBy { it.grossscore }
+                        LazyColumn(
+                            modifier = Modifier.fillMaxHeight(),
+                            contentPadding = PaddingValues(bottom = 64.dp)
+                        ) {
+                            itemsIndexed(sortedScores) { _, scorecard ->
+                                PlayerRow(navController, scorecard)
+                            }
+                        }
+                    }
+                    "B Flight" -> {
+                        val sortedScores = allPlayerscores.value
+                            .filter { it.flight.equals("B", ignoreCase = true) }
+                            .sortedBy { it.grossscore }
+                        LazyColumn(
+                            modifier = Modifier.fillMaxHeight(),
+                            contentPadding = PaddingValues(bottom = 64.dp)
+                        ) {
+                            itemsIndexed(sortedScores) { _, scorecard ->
+                                PlayerRow(navController, scorecard)
+                            }
+                        }
+                    }
+                    "Teams" -> {
+                        // Teams are ordered by gross score, lowest first, and each row shows only
+                        // the name and the gross score.
+                        val sortedTeams = teamScoresArray.value.sortedBy { it.grossscore }
+                        LazyColumn(
+                            modifier = Modifier.fillMaxHeight(),
+                            contentPadding = PaddingValues(bottom = 64.dp)
+                        ) {
+                            items(sortedTeams) { team ->
+                                Text(
+                                    text = "${team.teamname}  ${team.grossscore}",
+                                    fontSize = textSize,
+                                    fontWeight = FontWeight.Bold
+                                )
+                            }
+                        }
+                    }
+                    else -> {}
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zaldelio.fullswinggolf.ui.home
+
+/**
+ * Returns null for every item, whatever value is passed in.
+ */
+object TournamentDetailsItemsNullType5 : Function1<Any?, Nothing?> {
+    override fun invoke(it: Any?): Nothing? = null
+}
