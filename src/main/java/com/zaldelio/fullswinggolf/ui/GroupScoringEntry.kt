@@ -173,6 +173,18 @@ fun GroupScoringEntry(
 }
 
 @Composable
+fun GroupScoringEntryTitle(fontFamily: FontFamily) {
+    Text("Group Scoring", fontFamily = fontFamily, color = cvgaorange)
+}
+
+@Composable
+fun GroupScoringEntryBackButton(navController: NavController) {
+    IconButton(onClick = { navController.popBackStack() }) {
+        Icon(Icons.Rounded.ArrowBack, contentDescription = "Back")
+    }
+}
+
+@Composable
 fun HoleNavigationView(
     currenthole: MutableState<Int>,
     previousHole: Int,
@@ -589,7 +601,7 @@ fun updateUserScore(
 }
 
 // Extension functions to access hole scores by index
-fun tournamentScorecard.getHoleScore(index: Int): String? = when (index) {
+fun tournamentScorecard.getHoleScore(index: Int): String = when (index) {
     // Indices 0..17 map to hole1..hole18. Any other index returns "".
     0 -> hole1
     1 -> hole2

@@ -1,6 +1,9 @@
 package com.zaldelio.fullswinggolf.ui
 
+import android.content.Context
 import android.net.Uri
+import android.util.Log
+import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
@@ -34,6 +37,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -54,6 +58,7 @@ import coil.compose.rememberAsyncImagePainter
 import com.zaldelio.fullswinggolf.R
 import com.zaldelio.fullswinggolf.ui.theme.cvgablue
 import com.zaldelio.fullswinggolf.ui.theme.cvgaorange
+import com.zaldelio.fullswinggolf.utils.LoggedInUser
 import com.zaldelio.fullswinggolf.viewmodel.UserProfile
 import com.zaldelio.fullswinggolf.viewmodel.useraccountViewModel
 import kotlinx.coroutines.launch
@@ -117,9 +122,9 @@ fun UpdateProfile(navController: NavController, userviewModel: useraccountViewMo
                 },
                 modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
                 navigationIcon = {
-                    IconButton(onClick = { navController.navigate("Settings") }) {
-                        // The back icon navigates to the "Settings" route rather than popping the
-                        // back stack.
+                    IconButton(onClick = { navController.navigate("CVGA_myaccount") }) {
+                        // The back icon navigates to My Account, the screen this one is opened
+                        // from, rather than popping the back stack.
                         Icon(Icons.Filled.ArrowBack, contentDescription = "returnback")
                     }
                 },
@@ -249,6 +254,53 @@ fun UpdateProfile(navController: NavController, userviewModel: useraccountViewMo
                 )
             }
         }
+    }
+}
+
+// Reads the signed-in member's profile into the screen's fields.
+suspend fun loadProfile(userviewModel: useraccountViewModel, context: Context, userProfile: MutableState<UserProfile?>, firstName: MutableState<String>, lastName: MutableState<String>, phone: MutableState<String>, handicapIndex: MutableState<String>, addressCity: MutableState<String>, addressState: MutableState<String>, teamName: MutableState<String>) {
+    val profile = try {
+        userviewModel.fetchProfile(LoggedInUser.uid)
+    } catch (e: Exception) {
+        Log.e("UpdateProfile", "❌ Error loading profile: ${e.localizedMessage}")
+        null
+    }
+    if (profile == null) {
+        Toast.makeText(context, "Profile not found", Toast.LENGTH_SHORT).show()
+        return
+    }
+    userProfile.value = profile
+    firstName.value = profile.firstname
+    lastName.value = profile.lastname
+    phone.value = profile.phone
+    handicapIndex.value = profile.handicapindex
+    addressCity.value = profile.addresscity
+    addressState.value = profile.addressstate
+    teamName.value = profile.usertournamentname
+}
+
+// Writes the changed fields, and a newly picked picture, to the member's profile, then returns.
+suspend fun saveProfile(userviewModel: useraccountViewModel, context: Context, navController: NavController, userProfile: MutableState<UserProfile?>, firstName: MutableState<String>, lastName: MutableState<String>, phone: MutableState<String>, addressCity: MutableState<String>, addressState: MutableState<String>, handicapIndex: MutableState<String>, newProfileImageSelected: MutableState<Boolean>, inputImageUri: MutableState<Uri?>) {
+    val profile = userProfile.value ?: return
+    val changes = listOf(
+        Triple("firstname", profile.firstname, firstName.value),
+        Triple("lastname", profile.lastname, lastName.value),
+        Triple("phone", profile.phone, phone.value),
+        Triple("addresscity", profile.addresscity, addressCity.value),
+        Triple("addressstate", profile.addressstate, addressState.value),
+        Triple("handicapindex", profile.handicapindex, handicapIndex.value)
+    ).filter { (_, old, new) -> old != new }.associate { (field, _, new) -> field to new }.toMutableMap<String, Any?>()
+    try {
+        val uri = inputImageUri.value
+        if (newProfileImageSelected.value && uri != null) {
+            val picture = context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+            changes["profilepictureURL"] = userviewModel.uploadProfilePicture(profile.uid, picture)
+        }
+        userviewModel.updateProfile(profile.uid, changes)
+        Toast.makeText(context, "Profile updated", Toast.LENGTH_SHORT).show()
+        navController.popBackStack()
+    } catch (e: Exception) {
+        Toast.makeText(context, "Update failed: ${e.localizedMessage}", Toast.LENGTH_LONG).show()
     }
 }
 

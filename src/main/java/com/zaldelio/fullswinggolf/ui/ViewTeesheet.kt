@@ -1,5 +1,6 @@
 package com.zaldelio.fullswinggolf.ui
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -20,6 +21,7 @@ import androidx.compose.material.DropdownMenu
 import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
@@ -34,12 +36,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
+import com.zaldelio.fullswinggolf.R
 import com.zaldelio.fullswinggolf.ui.theme.cvgablue
 import com.zaldelio.fullswinggolf.ui.theme.cvgaorange
 import com.zaldelio.fullswinggolf.viewmodel.tournament_setupViewModel
@@ -48,6 +53,7 @@ import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ViewTeesheet(navController: NavController) {
     var teeGroups by remember { mutableStateOf<List<Int>>(emptyList()) }
@@ -90,9 +96,9 @@ fun ViewTeesheet(navController: NavController) {
                         modifier = Modifier
                             .clickable {
                             // Popping up to the start destination inclusively clears the back
-                            // stack, so Back from "main" does not return here. launchSingleTop
-                            // keeps "main" from being stacked twice.
-                            navController.navigate("main") {
+                            // stack, so Back from "home" does not return here. launchSingleTop
+                            // keeps "home" from being stacked twice.
+                            navController.navigate("home") {
                                 popUpTo(navController.graph.startDestinationId) {
                                     inclusive = true
                                 }
@@ -320,6 +326,12 @@ fun ViewTeesheet(navController: NavController) {
             }
         }
     )
+}
+
+// The app's logo at the given size
+@Composable
+fun icon_logo(customSizeDp: Dp) {
+    Image(painter = painterResource(R.drawable.app_logo), contentDescription = "Logo", modifier = Modifier.size(customSizeDp))
 }
 
 /**

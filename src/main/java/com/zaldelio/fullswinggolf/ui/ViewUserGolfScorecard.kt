@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
@@ -28,8 +29,10 @@ import androidx.navigation.NavController
 
 import com.zaldelio.fullswinggolf.R
 import com.zaldelio.fullswinggolf.ui.home.defaultTextSize
+import com.zaldelio.fullswinggolf.ui.theme.cvgaorange
 import com.zaldelio.fullswinggolf.viewmodel.tournamentScorecard
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ViewUserGolfScorecard(player: tournamentScorecard, navController: NavController)
 {
@@ -182,6 +185,16 @@ fun ViewUserGolfScorecard(player: tournamentScorecard, navController: NavControl
             }
         }
     )
+}
+
+@Composable
+fun TopBarTitle(fontFamily: FontFamily) {
+    Text(text = "Scorecard", fontFamily = fontFamily, color = cvgaorange)
+}
+
+@Composable
+fun TopBarNavigation(navController: NavController) {
+    PopBackContent(navController)()
 }
 
 @Composable

@@ -7,7 +7,7 @@ import com.google.firebase.firestore.ListenerRegistration
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class competitionsViewModel : ViewModel() {
+open class competitionsViewModel : ViewModel() {
 
     private val db = FirebaseFirestore.getInstance()
     private val _competitions = MutableStateFlow<List<Competition>>(emptyList())

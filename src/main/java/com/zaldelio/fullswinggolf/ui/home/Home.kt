@@ -29,6 +29,8 @@ import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.filled.Visibility
+import androidx.compose.material.icons.filled.VisibilityOff
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
@@ -36,6 +38,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -51,6 +54,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -183,6 +187,7 @@ fun Home(navController: NavHostController, userviewModel: useraccountViewModel) 
                             .align(Alignment.CenterEnd) // Align to the right of the Box
                             .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 0.dp)
                     ) {
+                        Text("Register", color = cvgablue)
                     }
                 }
 
@@ -216,6 +221,10 @@ fun Home(navController: NavHostController, userviewModel: useraccountViewModel) 
         }
     }
 }
+
+// The screen-based default text size, for composables that read it as a value
+val defaultTextSize: TextUnit
+    @Composable @JvmName("readDefaultTextSize") get() = getDefaultTextSize()
 
 /**
  * Composable only because it reads LocalConfiguration, so the size follows configuration changes
@@ -313,10 +322,50 @@ fun LoginSection(email: String, onEmailChange: (String) -> Unit, password: Strin
                 )
 
         ) {
+            Text("Login")
         }
 
 
     }
+}
+
+// The app's title in the given font
+@Composable
+fun homeTitle(fontFamily: FontFamily) {
+    Text(text = stringResource(R.string.app_name), fontFamily = fontFamily, fontSize = 24.sp, color = cvgaorange)
+}
+
+// The eye on the password field: shown when the password is hidden, struck through when visible
+@Composable
+fun PasswordVisibilityIcon(isPasswordVisible: MutableState<Boolean>) {
+    Icon(
+        imageVector = if (isPasswordVisible.value) Icons.Filled.VisibilityOff else Icons.Filled.Visibility,
+        contentDescription = if (isPasswordVisible.value) "Hide password" else "Show password"
+    )
+}
+
+// Signs in with the typed email and password; a profile found becomes the signed-in member.
+suspend fun loginClickAction(context: Context, firestore: FirebaseFirestore, email: MutableState<String>, password: MutableState<String>, userProfile: MutableState<UserProfile?>) {
+    authenticateUser(email.value.trim(), password.value, context, firestore) { profile ->
+        if (profile != null) {
+            userProfile.value = profile
+            LoggedInUser.setUser(
+                uid = profile.uid,
+                firstname = profile.firstname,
+                lastname = profile.lastname,
+                email = profile.email,
+                profilepictureURL = profile.profilepictureURL,
+                isloggedin = true,
+                usertournamentname = profile.usertournamentname
+            )
+        }
+    }
+}
+
+// With no signed-in user, nothing of a former member stays behind.
+suspend fun signedOutEffect(auth: FirebaseAuth) {
+    LoggedInUser.clearUser()
+    auth.signOut()
 }
 
 // Function to authenticate the user using Firebase Auth
@@ -552,7 +601,7 @@ fun AnnouncementSection(navController: NavHostController) {
             if (announcement.announcementURL == "app.link") {
                 Row(
                     modifier = Modifier.fillMaxWidth()
-                        .clickable {navController.navigate("cvga_teesheet")}
+                        .clickable {navController.navigate("CVGA_teesheet")}
                         .padding(horizontal = 8.dp, vertical = 0.dp),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top

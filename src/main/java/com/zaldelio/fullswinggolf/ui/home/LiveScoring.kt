@@ -60,6 +60,19 @@ import com.zaldelio.fullswinggolf.utils.LoggedInUser
 import com.zaldelio.fullswinggolf.viewmodel.competitionsViewModel
 import com.zaldelio.fullswinggolf.viewmodel.scoringViewModel
 import com.zaldelio.fullswinggolf.viewmodel.tournamentScorecard
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.ArrowDropDown
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material.icons.filled.ArrowForwardIos
+import androidx.compose.material.icons.rounded.KeyboardArrowDown
+import androidx.compose.material.icons.rounded.KeyboardArrowUp
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.navigation.NavController
+import com.zaldelio.fullswinggolf.viewmodel.teamScorecard
 
 // Live scoring screen: tournament selection, group scoring controls and the filtered leaderboard.
 @Composable
@@ -83,14 +96,16 @@ fun LiveScoring(
     val teamScoresArray = scviewModel.teamScoresArray.collectAsState()
     val teamscoreflag = scviewModel.teamscoreflag.collectAsState().value
     val numteams = scviewModel.numTeams.collectAsState()
-    val numscorecards by scviewModel.numscorecards.collectAsState()
+    val numscorecardsState = scviewModel.numscorecards.collectAsState()
+    val numscorecards by numscorecardsState
 
     val updatescoreTofirebaseflag by scviewModel.isupdatescoretoFirebase.collectAsState()
     val startscoring = scviewModel.startscoring.collectAsState().value
     var expanded by remember { mutableStateOf(false) }
     // Held with remember only, so it resets on recreation. The launch effect restores it from
     // selectedcompetition.
-    var selectedtournament by remember { mutableStateOf("Select available tournaments") }
+    val selectedtournamentState = remember { mutableStateOf("Select available tournaments") }
+    var selectedtournament by selectedtournamentState
     var selectedtournamentid by rememberSaveable { mutableStateOf("") }
     var tournamentgolfcourse by rememberSaveable { mutableStateOf("") }
     var selectedflag by rememberSaveable { mutableStateOf(false) }
@@ -106,8 +121,10 @@ fun LiveScoring(
 
     // Starts true, which keeps the start button disabled until the launch effect finds a selected
     // competition.
-    var stopscoring by rememberSaveable { mutableStateOf(true) }
-    var competitionselected by remember { mutableStateOf(false) }
+    val stopscoringState = rememberSaveable { mutableStateOf(true) }
+    var stopscoring by stopscoringState
+    val competitionselectedState = remember { mutableStateOf(false) }
+    var competitionselected by competitionselectedState
 
     var observerText by remember { mutableStateOf("") }
     var roundText by remember { mutableStateOf("") }
@@ -116,32 +133,49 @@ fun LiveScoring(
     val activebackgroundcolor = cvgablue
     val activetextcolor = Color.White
     val disabledcolor = Color(139, 139, 139).copy(alpha = 0.1f)
-    var leaderboardforegroundcolor by remember { mutableStateOf(Color.White.copy(alpha = 0f)) }
+    val leaderboardforegroundcolorState = remember { mutableStateOf(Color.White.copy(alpha = 0f)) }
+    var leaderboardforegroundcolor by leaderboardforegroundcolorState
     // Controls are drawn at 40% alpha until a competition is restored or scoring starts.
-    var startbuttonbackgroundcolor by remember { mutableStateOf(cvgablue.copy(alpha = 0.4f)) }
-    var stopbuttonbackgroundcolor by remember { mutableStateOf(cvgablue.copy(alpha = 0.4f)) }
-    var stopbuttontextcolor by remember { mutableStateOf(Color.White.copy(alpha = 0.4f)) }
-    var startbuttontextcolor by remember { mutableStateOf(Color.White.copy(alpha = 0.4f)) }
-    var multiplayerbuttonlabel by remember { mutableStateOf("Enter Scores") }
-    var multiplayeractivescoringtext by remember { mutableStateOf(Color.White.copy(alpha = 0.4f)) }
-    var multiplayeractivescoringbackground by remember { mutableStateOf(cvgablue.copy(alpha = 0.4f)) }
+    val startbuttonbackgroundcolorState = remember { mutableStateOf(cvgablue.copy(alpha = 0.4f)) }
+    var startbuttonbackgroundcolor by startbuttonbackgroundcolorState
+    val stopbuttonbackgroundcolorState = remember { mutableStateOf(cvgablue.copy(alpha = 0.4f)) }
+    var stopbuttonbackgroundcolor by stopbuttonbackgroundcolorState
+    val stopbuttontextcolorState = remember { mutableStateOf(Color.White.copy(alpha = 0.4f)) }
+    var stopbuttontextcolor by stopbuttontextcolorState
+    val startbuttontextcolorState = remember { mutableStateOf(Color.White.copy(alpha = 0.4f)) }
+    var startbuttontextcolor by startbuttontextcolorState
+    val multiplayerbuttonlabelState = remember { mutableStateOf("Enter Scores") }
+    var multiplayerbuttonlabel by multiplayerbuttonlabelState
+    val multiplayeractivescoringtextState = remember { mutableStateOf(Color.White.copy(alpha = 0.4f)) }
+    var multiplayeractivescoringtext by multiplayeractivescoringtextState
+    val multiplayeractivescoringbackgroundState = remember { mutableStateOf(cvgablue.copy(alpha = 0.4f)) }
+    var multiplayeractivescoringbackground by multiplayeractivescoringbackgroundState
     var teamnumber by remember { mutableStateOf(1) }
-    var hole by remember { mutableStateOf(1) }
-    var holescompletedsofar by remember { mutableStateOf(1) }
-    var totalscore by remember { mutableStateOf(listOf(0, 0, 0, 0)) }
-    var scorefrompar by remember { mutableStateOf(listOf(0, 0, 0, 0)) }
-    var score by remember { mutableStateOf("") }
-    var scorechanged by remember { mutableStateOf(false) }
+    val holeState = remember { mutableStateOf(1) }
+    var hole by holeState
+    val holescompletedsofarState = remember { mutableStateOf(1) }
+    var holescompletedsofar by holescompletedsofarState
+    val totalscoreState = remember { mutableStateOf(listOf(0, 0, 0, 0)) }
+    var totalscore by totalscoreState
+    val scorefromparState = remember { mutableStateOf(listOf(0, 0, 0, 0)) }
+    var scorefrompar by scorefromparState
+    val scoreState = remember { mutableStateOf("") }
+    var score by scoreState
+    val scorechangedState = remember { mutableStateOf(false) }
+    var scorechanged by scorechangedState
 
     // The labels survive a configuration change through rememberSaveable. The colors use plain
     // remember, and the launch effect sets them again when the screen re-enters composition.
-    var startlabel by rememberSaveable { mutableStateOf("Official Scorer") }
-    var stoplabel by rememberSaveable { mutableStateOf("Observer Mode") }
+    val startlabelState = rememberSaveable { mutableStateOf("Official Scorer") }
+    var startlabel by startlabelState
+    val stoplabelState = rememberSaveable { mutableStateOf("Observer Mode") }
+    var stoplabel by stoplabelState
     var teamText by remember { mutableStateOf("") }
     var round_completed by remember { mutableStateOf(false) }
     var teamselected by remember { mutableStateOf(false) }
     var observerflag by remember { mutableStateOf(false) }
-    var showingAlert by remember { mutableStateOf(false) }
+    val showingAlertState = remember { mutableStateOf(false) }
+    var showingAlert by showingAlertState
     var alertvisible by remember { mutableStateOf(false) }
     var alertTitle by remember { mutableStateOf("") }
     var primaryButtontext by remember { mutableStateOf("") }
@@ -160,11 +194,11 @@ fun LiveScoring(
     val enterscorebuttonHeight: Double = 0.07 * screenHeight / density
     val startbuttonHeight: Double = screenHeight * 0.05 / density
     val selectedFilter = scviewModel.scoresfilter.collectAsState().value
-    // This effect runs once each time the screen enters composition, not on every recomposition,
-    // so a later change to selectedcompetition does not re-run it. Its three blocks run in order,
+    // This effect runs each time the screen enters composition and again whenever
+    // selectedcompetition changes, as when a tournament is picked. Its three blocks run in order,
     // and each later block overrides what an earlier one set: a running group turns "Official
     // Scorer" into "Continue", and the last block can force observer mode back on.
-    LaunchedEffect(Unit) {
+    LaunchedEffect(selectedcompetition) {
         tsviewModel.fetchavailabletournaments { }
         // A null competition or a null name counts as length 0 and skips restoring the selection.
         if ((selectedcompetition?.tournamentname?.length ?: 0) > 0) {
@@ -306,8 +340,9 @@ fun LiveScoring(
                             }
                         }
                         // While startscoring is true the menu cannot open, so the tournament
-                        // cannot change mid-round. Picking an entry only replaces the displayed
-                        // name. That name is what the start button later passes to
+                        // cannot change mid-round. Picking an entry shows its name, loads the
+                        // member's group and then selects the competition, which runs the launch
+                        // effect. That name is what the start button later passes to
                         // fetchAllplayerscorecards.
                         DropdownMenu(
                             expanded = expanded && !startscoring,
@@ -317,6 +352,9 @@ fun LiveScoring(
                                 DropdownMenuItem(onClick = {
                                     selectedtournament = competition.tournamentname ?: ""
                                     expanded = false
+                                    scviewModel.fetchAllplayerscorecards(selectedtournament, LoggedInUser.firstname, LoggedInUser.lastname) { _, _ ->
+                                        scviewModel.setselectedcompetition(competition)
+                                    }
                                 }) {
                                     // A competition with a null name shows as an empty row.
                                     Text(competition.tournamentname ?: "", fontSize = textSize)
@@ -623,8 +661,10 @@ fun LiveScoring(
                         }
                     }
                 }
-                // Both buttons close the dialog, and only the primary one stops scoring. The
-                // question text is placed in the dismiss slot, and the title slot is left empty.
+                // Both buttons close the dialog. The primary one stops scoring, saves the round
+                // ("Yes, Save and Exit") or clears the group's scores ("Yes, Delete"), and resets
+                // the screen. The question text is placed in the dismiss slot, and the title slot
+                // is left empty.
                 if (showingAlert) {
                     AlertDialog(
                         onDismissRequest = { showingAlert = false },
@@ -633,6 +673,17 @@ fun LiveScoring(
                                 Button(onClick = {
                                     showingAlert = false
                                     scviewModel.setstartscoring(false)
+                                    if (primaryButtontext == "Yes, Save and Exit") {
+                                        saveround(selectedtournamentState, groupscorecards, scviewModel, numscorecardsState)
+                                    } else {
+                                        resetgroupscorecards(groupscorecards, scviewModel, numscorecardsState, selectedtournamentState)
+                                    }
+                                    resetscoringparameters(scviewModel, activebackgroundcolor, stopscoringState, competitionselectedState,
+                                        showingAlertState, startlabelState, stoplabelState, startbuttonbackgroundcolorState,
+                                        stopbuttonbackgroundcolorState, startbuttontextcolorState, stopbuttontextcolorState,
+                                        multiplayerbuttonlabelState, selectedtournamentState, multiplayeractivescoringtextState,
+                                        multiplayeractivescoringbackgroundState, leaderboardforegroundcolorState, totalscoreState,
+                                        scorefromparState, holescompletedsofarState, scoreState, holeState, scorechangedState)
                                 }) {
                                     Text(primaryButtontext, fontSize = textSize)
                                 }
@@ -789,5 +840,366 @@ fun LiveScoring(
                 }
             }
         }
+    }
+}
+
+@Composable
+fun DropdownScoresMenu(
+    options: List<String>,
+    selectedOption: String,
+    onOptionSelected: (String) -> Unit,
+) {
+    // The open/closed flag survives recomposition, starts closed, and resets to closed if this
+    // composable leaves composition.
+    val expanded = remember { mutableStateOf(false) }
+    val smallTextSize = (defaultTextSize.value - 2).sp
+    val menuWidth = 120
+    val selectionAreaWidth = 115
+
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.End,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = "Scores Filter",
+            modifier = Modifier.padding(end = 8.dp),
+            fontSize = smallTextSize,
+            fontWeight = FontWeight.Bold
+        )
+        Box(
+            modifier = Modifier
+                .border(1.dp, Color.Gray, RoundedCornerShape(4.dp))
+                .clickable { expanded.value = true }
+                .padding(
+                    horizontal = 4.dp,
+                    vertical = 0.dp
+                ),
+            contentAlignment = Alignment.TopStart
+        ) {
+            // The box adds 4 dp on each side, so the bordered area is 115 + 8 = 123 dp wide.
+            Row(
+                modifier = Modifier
+                    .width(selectionAreaWidth.dp),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // The shown text only changes when the caller passes a new selectedOption after
+                // the callback.
+                Text(
+                    text = selectedOption,
+                    modifier = Modifier.padding(
+                        horizontal = 4.dp,
+                        vertical = 0.dp,
+                    ),
+                    color = cvgaorange,
+                    fontSize = smallTextSize
+                )
+                Icon(Icons.Rounded.ArrowDropDown, "Dropdown Arrow")
+            }
+        }
+        // Placed in the outer Row, so the popup is positioned against that Row, not against the
+        // bordered box.
+        androidx.compose.material3.DropdownMenu(
+            expanded = expanded.value,
+            onDismissRequest = { expanded.value = false },
+            modifier = Modifier
+                .width(menuWidth.dp)
+                .padding(horizontal = 4.dp, vertical = 0.dp)
+        ) {
+            // An empty options list opens an empty menu.
+            options.forEach { option ->
+                DropdownMenuItem(
+                    onClick = {
+                        expanded.value = false
+                        onOptionSelected(option)
+                    }
+                ) {
+                    Text(
+                        text = option,
+                        fontSize = smallTextSize
+                    )
+                }
+            }
+        }
+    }
+}
+
+// Draws one team's header row and, when expanded, its player rows sorted by total net.
+@Composable
+fun TeamRow(team: teamScorecard, expanded: Boolean, allPlayerScores: List<tournamentScorecard>, scviewModel: scoringViewModel,navController: NavController) {
+    val defaultTextSize = getDefaultTextSize()
+    Log.d("TeamRow", "Displaying team: ${team.teamname}")
+    Column(
+        modifier = Modifier,
+        verticalArrangement = Arrangement.Top, // Content starts at the top
+        horizontalAlignment = Alignment.Start // Content starts at the left
+    ) {
+        Log.d("Debug","Displaying team: ${team.teamname}, Expanded: $expanded")
+        // Team Header Row
+        Row(
+            modifier = Modifier
+                .clickable {
+                    // Build a new map and assign it instead of writing into the current one, so
+                    // the held value changes identity and observers of expandedTeams see the
+                    // toggle.
+                    scviewModel.expandedTeams.value = scviewModel.expandedTeams.value.toMutableMap().apply {
+                        // Expansion is keyed by team name, so teams with the same name expand and
+                        // collapse together. The new state is the opposite of the expanded flag
+                        // passed in, not of whatever is stored in the map.
+                        this[team.teamname] = !expanded
+                    }
+                    Log.d("Debug","Toggled expansion for team: ${team.teamname}, IsExpanded: ${!expanded}")
+                }
+                .padding(horizontal = 8.dp, vertical = 4.dp),
+            verticalAlignment = Alignment.CenterVertically, // Center items vertically
+            horizontalArrangement = Arrangement.Start
+        ) {
+            // The column weights (0.50, 0.10, 0.14, 0.13, 0.10) match the player rows so the
+            // columns line up. They add up to 0.97, so each column gets its weight divided by 0.97
+            // of the row width.
+            Text(
+                text = team.teamname,
+                modifier = Modifier
+                    .weight(0.50f) // Assign proportional width
+                    .wrapContentWidth(Alignment.Start), // Ensure content starts from the left
+                fontSize = defaultTextSize, // Consistent text size
+                fontWeight = FontWeight.Bold // Bold text for team name
+            )
+            // Values that do not parse as an integer, such as "" or "3.5", show as "-".
+            Text(
+                text = team.teamcurrentscore.toIntOrNull()?.toString() ?: "-",
+                modifier = Modifier.weight(0.10f), // Assign proportional width
+                fontSize = defaultTextSize, // Consistent text size
+                fontWeight = FontWeight.Bold, // Bold text
+                textAlign = TextAlign.Center // Center align text
+            )
+            // Unlike the other columns, this value is shown as-is with no "-" fallback.
+            Text(
+                text = team.teamthroughholes.toString(),
+                modifier = Modifier.weight(0.14f), // Assign proportional width
+                fontSize = defaultTextSize, // Consistent text size
+                fontWeight = FontWeight.Bold, // Bold text
+                textAlign = TextAlign.Center // Center align text
+            )
+            Text(
+                text = team.teamcurrentgross.toIntOrNull()?.toString() ?: "-",
+                modifier = Modifier.weight(0.13f), // Assign proportional width
+                fontSize = defaultTextSize, // Consistent text size
+                fontWeight = FontWeight.Bold, // Bold text
+                textAlign = TextAlign.End // Right align text
+            )
+
+
+            Icon(
+                imageVector =  if (expanded) Icons.Rounded.KeyboardArrowUp else Icons.Rounded.KeyboardArrowDown,
+                contentDescription = if (expanded) "Collapse Team" else "Expand Team",
+                modifier = Modifier
+                    .size(14.dp)
+                    .weight(0.10f),
+            )
+        }
+
+        // Player Rows
+        if (expanded) {
+            Log.d("TeamRow", "Expanded team: ${team.teamname}, Displaying players")
+            Column(
+                modifier = Modifier,
+                verticalArrangement = Arrangement.Top, // Content starts at the top
+                horizontalAlignment = Alignment.Start // Content starts at the left
+            ){
+                 // Players belong to this team when their pinscore equals the team name, with
+                 // spaces trimmed from both. A null pinscore never matches. Sorting puts the
+                 // lowest numeric totalnet first, and non-numeric values go last through
+                 // Double.MAX_VALUE. For example, "1", "abc" and "-2" sort as -2, 1, abc. sortedBy
+                 // is stable, so ties keep their order from allPlayerScores.
+                 val teamPlayers = allPlayerScores
+                     .filter {
+                         Log.d(
+                             "TeamRow",
+                             "Filtering player: ${it.firstname} ${it.lastname}, Pinscore: ${it.pinscore}, Team: ${team.teamname}"
+                         )
+                         it.pinscore?.trim()?.toString() == team.teamname.trim()
+                             .toString() // Ensure team matching
+                     }
+                     .sortedBy { it.totalnet.toDoubleOrNull() ?: Double.MAX_VALUE } // Sort players by totalnet
+
+                Log.d("TeamRow", "Team ${team.teamname} has ${teamPlayers.size} players")
+
+                // This shows when no scores match the team name, even if the team has players
+                // under another spelling.
+                if (teamPlayers.isEmpty()) {
+                    Text(
+                        text = "No players in this team",
+                        modifier = Modifier.padding(8.dp),
+                        color = Color.Gray,
+                        fontSize = defaultTextSize,
+                        fontWeight = FontWeight.Normal
+                    )
+                } else {
+                    teamPlayers.forEach { player ->
+                        Log.d(
+                            "TeamRow",
+                            "Player: ${player.firstname} ${player.lastname}, Pinscore: ${player.pinscore}"
+                        )
+                        Row(
+                            modifier = Modifier
+                                .padding(horizontal = 8.dp, vertical = 2.dp)
+                                .clickable {
+                                    // The player is stored on the current entry before navigate
+                                    // runs, because after navigation currentBackStackEntry is the
+                                    // new screen. If there is no current entry, nothing is stored
+                                    // but navigation still happens.
+                                    navController.currentBackStackEntry?.savedStateHandle?.set(
+                                        "player",
+                                        player
+                                    )
+                                    navController.navigate("CVGA_usergolfscoresummary")
+                                },
+                            verticalAlignment = Alignment.CenterVertically, // Center items vertically
+                            horizontalArrangement = Arrangement.Start // Content starts at the left
+                        ) {
+                            // Player cells are kept to one line with an ellipsis so long names do
+                            // not make rows taller. The team header name has no such limit.
+                            Text(
+                                text = "${player.firstname} ${player.lastname}",
+                                modifier = Modifier
+                                    .weight(0.50f) // Assign proportional width
+                                    .wrapContentWidth(Alignment.Start), // Ensure content starts from the left
+                                fontSize = defaultTextSize, // Consistent text size
+                                maxLines = 1,
+                                overflow = TextOverflow.Ellipsis
+                            )
+                            Text(
+                                text = player.currentscore.toIntOrNull()?.toString() ?: "-",
+                                modifier = Modifier.weight(0.10f), // Assign proportional width
+                                fontSize = defaultTextSize, // Consistent text size
+                                textAlign = TextAlign.Center, // Center align text
+                                maxLines = 1,
+                                overflow = TextOverflow.Ellipsis
+                            )
+
+                            // A non-integer throughhole shows as "-", the same as the score
+                            // columns.
+                            Text(
+                                text = player.throughhole.toIntOrNull()?.toString() ?: "-",
+                                modifier = Modifier.weight(0.14f), // Assign proportional width
+                                fontSize = defaultTextSize, // Consistent text size
+                                textAlign = TextAlign.Center, // Center align text
+                                maxLines = 1,
+                                overflow = TextOverflow.Ellipsis
+                            )
+
+                            Text(
+                                text = player.currenttotal.toIntOrNull()?.toString() ?: "-",
+                                modifier = Modifier.weight(0.13f), // Assign proportional width
+                                fontSize = defaultTextSize, // Consistent text size
+                                textAlign = TextAlign.End, // Right align text
+                                maxLines = 1,
+                                overflow = TextOverflow.Ellipsis
+                            )
+
+
+
+
+
+
+
+
+                            // Right arrow icon
+                            Icon(
+                                imageVector = Icons.Default.ArrowForwardIos,
+                                contentDescription = "More Info",
+                                modifier = Modifier
+                                    .size(14.dp)
+                                    .weight(0.10f),
+                            )
+
+
+
+
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun setupScoring(selectedcompetition: String) {
+}
+
+@Composable
+fun PlayerRow(controller: NavController, scorecard: tournamentScorecard ) {
+
+    val rowfontsize = getDefaultTextSize()
+
+     // Weights share the row in proportion to their total of 0.97, so the name column gets about
+     // 0.5 / 0.97 ≈ 52% of the width and the icon about 10%.
+     Row(
+        modifier = Modifier
+            .padding(horizontal = 8.dp, vertical = 4.dp)
+            .clickable {
+                // The scorecard goes on the current entry before navigating, so once the summary
+                // screen is pushed it sits on that screen's previous entry under the key "player".
+                val navBackStackEntry = controller.currentBackStackEntry
+                // Store the object in savedStateHandle for the next screen
+                navBackStackEntry?.savedStateHandle?.set("player", scorecard)
+                controller.navigate("CVGA_usergolfscoresummary")
+            },
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        //Player Full Name
+        Text(
+            modifier = Modifier
+                .weight(0.5f)
+                .wrapContentWidth(Alignment.Start),
+            text = scorecard.firstname + " " + scorecard.lastname,
+            fontSize = rowfontsize,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1
+        )
+        // Only whole-number text is shown: "07" displays as "7", while empty or non-numeric text
+        // such as "E" displays as "-".
+        Text(
+            modifier = Modifier
+                .weight(0.10f)
+                ,
+            text = scorecard.currentscore.toIntOrNull()?.toString()?: "-",
+            textAlign = TextAlign.Center,
+            fontSize = rowfontsize,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1
+        )
+        // Same fallback as the score: text that does not parse as an integer shows "-".
+        Text(
+            modifier = Modifier
+                .weight(0.14f)
+                ,
+            text = scorecard.throughhole.toIntOrNull()?.toString()?: "-",
+            textAlign = TextAlign.Center,
+            fontSize = rowfontsize,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1
+        )
+        Text(
+            modifier = Modifier
+                .weight(0.13f)
+               ,
+            text = scorecard.currenttotal.toIntOrNull()?.toString()?: "-",
+            textAlign = TextAlign.End,
+            fontSize = rowfontsize,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1
+        )
+         Icon(
+             imageVector = Icons.Default.ArrowForwardIos,
+             contentDescription = "More Info",
+             modifier = Modifier
+                 .size(14.dp)
+                 .weight(0.1f)
+         )
     }
 }

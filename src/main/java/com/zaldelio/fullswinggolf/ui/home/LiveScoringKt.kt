@@ -14,6 +14,10 @@ import kotlinx.coroutines.launch
 // State readers and writers for the live scoring screen, plus the routines that reset the group
 // scorecards and the scoring parameters and that save a round.
 
+private fun readInt4(state: State<Int>): Int {
+    return state.value
+}
+
 private fun readBoolean7(state: MutableState<Boolean>): Boolean {
     return state.value
 }
@@ -28,6 +32,10 @@ internal fun setBoolean8(state: MutableState<Boolean>, value: Boolean) {
 
 internal fun readString10(state: MutableState<String>): String {
     return state.value
+}
+
+private fun setString11(state: MutableState<String>, value: String) {
+    state.value = value
 }
 
 private fun readString14(state: MutableState<String>): String {
@@ -118,6 +126,10 @@ internal fun readString57(state: MutableState<String>): String {
     return state.value
 }
 
+private fun setString58(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
 internal fun readColor60(state: MutableState<Color>): Color {
     return state.value
 }
@@ -162,12 +174,24 @@ private fun readIntList75(state: MutableState<List<Int>>): List<Int> {
     return state.value
 }
 
+private fun setIntList76(state: MutableState<List<Int>>, value: List<Int>) {
+    state.value = value
+}
+
 private fun readIntList78(state: MutableState<List<Int>>): List<Int> {
     return state.value
 }
 
+private fun setIntList79(state: MutableState<List<Int>>, value: List<Int>) {
+    state.value = value
+}
+
 private fun readString81(state: MutableState<String>): String {
     return state.value
+}
+
+private fun setString82(state: MutableState<String>, value: String) {
+    state.value = value
 }
 
 private fun readBoolean84(state: MutableState<Boolean>): Boolean {
@@ -182,8 +206,16 @@ internal fun readString88(state: MutableState<String>): String {
     return state.value
 }
 
+private fun setString89(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
 internal fun readString92(state: MutableState<String>): String {
     return state.value
+}
+
+private fun setString93(state: MutableState<String>, value: String) {
+    state.value = value
 }
 
 private fun readString95(state: MutableState<String>): String {
@@ -465,12 +497,15 @@ internal fun saveround (
     numScorecards: State<Int>,
 )  {
     Log.d("saveround","selectedtournament: " + selectedTournament.value)
+    // The tournament and the bound are read before the loop starts, so a reset of the screen
+    // right after this call does not change them. The groupscorecards list must hold at least
+    // that many entries.
+    val tournament = readString10(selectedTournament)
+    val count = readInt4(numScorecards)
     // The loop runs on a new IO-dispatcher scope that is not bound to any screen lifecycle, so it
     // keeps running after the caller returns.
     CoroutineScope(Dispatchers.IO).launch {
-        // The bound is read once, when the loop starts. The groupscorecards list must hold at
-        // least that many entries.
-        for (i in 0 until readInt4(numScorecards)) {
+        for (i in 0 until count) {
             val scorecard = groupscorecards[i]
             // This mutates the caller's card object in place, so the card counts as completed
             // locally whatever the upload result. After this, resetgroupscorecards skips it.
@@ -479,7 +514,7 @@ internal fun saveround (
 
             // Upload the completed scorecard
             model.uploaduserscorecard(
-                readString10(selectedTournament),
+                tournament,
                 scorecard.uid,
                 scorecard
             ) { success ->

@@ -57,6 +57,21 @@ import com.zaldelio.fullswinggolf.R
 import com.zaldelio.fullswinggolf.utils.LoggedInUser
 import com.zaldelio.fullswinggolf.viewmodel.monthlytournamentsViewModel
 import com.zaldelio.fullswinggolf.viewmodel.tournamentdetailsViewmodel
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material.icons.filled.ArrowForwardIos
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.style.TextOverflow
+import com.zaldelio.fullswinggolf.viewmodel.tournamentScorecard
+import androidx.compose.material.icons.rounded.KeyboardArrowDown
+import androidx.compose.material.icons.rounded.KeyboardArrowUp
+import com.zaldelio.fullswinggolf.viewmodel.teamScorecard
+import androidx.compose.foundation.border
+import androidx.compose.material.icons.rounded.ArrowDropDown
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import com.zaldelio.fullswinggolf.ui.theme.cvgaorange
 
 /**
  * Shows one tournament from URL-encoded navigation arguments: a header image with the decoded
@@ -338,7 +353,7 @@ fun TournamentDetails(
                                             ) // Reduce inner spacing
                             ) {
                                 // Display the registration state (Register / De-Register)
-                                registerbuttonText(registerButtonText)
+                                RegisterButtonText(registerButtonText)
                             }
                         }
 
@@ -379,7 +394,7 @@ fun TournamentDetails(
                             AlertDialog(
                                     onDismissRequest = { showAlert.value = false },
                                     confirmButton = {
-                                        registrationDialogConfirm(
+                                        TournamentActionsColumn(
                                                 playerisRegisteredForTourney1,
                                                 tdviewModel,
                                                 playerisWalkingForTourney1,
@@ -394,7 +409,7 @@ fun TournamentDetails(
                                                 alertText
                                         )
                                     },
-                                    title = { alertDialogTitle(defaultTextSize, alertTitle) },
+                                    title = { AlertTitleText(defaultTextSize, alertTitle) },
                                     text = { alertDialogText() }
                             )
                         }
@@ -488,7 +503,7 @@ fun TournamentDetails(
                                                 ) // Reduce inner spacing
                                 ) {
                                     // Display the registration state (Register / De-Register)
-                                    registerbuttonText(registerButtonText)
+                                    RegisterButtonText(registerButtonText)
                                 }
                             }
                         }
@@ -526,7 +541,7 @@ fun TournamentDetails(
                             AlertDialog(
                                     onDismissRequest = { showAlert.value = false },
                                     confirmButton = {
-                                        registrationDialogConfirm(
+                                        TournamentActionsColumn(
                                                 playerisRegisteredForTourney1,
                                                 tdviewModel,
                                                 playerisWalkingForTourney1,
@@ -541,7 +556,7 @@ fun TournamentDetails(
                                                 alertText
                                         )
                                     },
-                                    title = { alertDialogTitle(defaultTextSize, alertTitle) },
+                                    title = { AlertTitleText(defaultTextSize, alertTitle) },
                                     text = { registeredAlertText() }
                             )
                         }
@@ -647,7 +662,7 @@ fun TournamentDetails(
                             DropdownFilterMenu(
                                     options = listOf("All Players", "A Flight", "B Flight", "Teams"),
                                     selectedOption =resultsfilter,
-                                    onFilterSelected = { tdviewModel.updateResultsfilter(it) }
+                                    onOptionSelected = { tdviewModel.updateResultsfilter(it) }
                             )
                         }
                         Spacer(modifier = Modifier.height(4.dp))
@@ -667,7 +682,7 @@ fun TournamentDetails(
                                     "All Players" -> {
                                         val sortedAllplayers=(playersList ?: emptyList()).sortedBy { it.netScore.toDouble() }
                                         items(sortedAllplayers) { data ->
-                                            scorecardRow(data, navController,resultsfilter)
+                                            PlayerRow(navController, data, resultsfilter)
                                         }
                                     }
                                     "A Flight" -> {
@@ -677,14 +692,14 @@ fun TournamentDetails(
                                         val sortedAflight=(playersList ?: emptyList()).filter { it.flight.equals("A",  ignoreCase = true) }
                                                 .sortedBy { it.netScore.toDouble() }
                                         items(sortedAflight) { data ->
-                                            scorecardRow(data, navController,resultsfilter)
+                                            PlayerRow(navController, data, resultsfilter)
                                         }
                                     }
                                     "B Flight" -> {
                                         val sortedBflight=(playersList ?: emptyList()).filter { it.flight.equals("B",  ignoreCase = true) }
                                                 .sortedBy { it.netScore.toDouble() }
                                         items(sortedBflight) { data ->
-                                            scorecardRow(data, navController,resultsfilter)
+                                            PlayerRow(navController, data, resultsfilter)
                                         }
                                     }
                                     "Teams" -> {
@@ -693,7 +708,7 @@ fun TournamentDetails(
                                         // playersList.
                                         val sortedTeams=tdviewModel.teamScoresArray.value.sortedBy { it.netScore.toDouble() }
                                         items(sortedTeams) { data ->
-                                            teamRow(data,tdviewModel,playersList,resultsfilter,navController)
+                                            TeamRow(data, tdviewModel.expandedTeams, playersList, resultsfilter, navController)
                                         }
                                     }
                                 }
@@ -705,4 +720,380 @@ fun TournamentDetails(
             }
         }
     }
+}
+
+// Small state readers and writers for the tournament details screen.
+
+private fun tournamentDetailsLambda4(state: MutableState<Boolean>) = state.value
+
+internal fun tournamentDetailsLambda5(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+internal fun tournamentDetailsLambda7(state: MutableState<String>) = state.value
+
+internal fun tournamentDetailsLambda10(state: MutableState<String>) = state.value
+
+private fun tournamentDetailsLambda13(state: MutableState<String>) = state.value
+
+internal fun tournamentDetailsLambda16(state: MutableState<String>) = state.value
+
+private fun tournamentDetailsLambda24(state: MutableState<Boolean>) = state.value
+
+private fun tournamentDetailsLambda25(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun tournamentDetailsLambda27(state: MutableState<Boolean>) = state.value
+
+private fun tournamentDetailsLambda28(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+// Shows one player's results and opens that player's score summary when tapped.
+@Composable
+fun PlayerRow(navController: NavController, player: tournamentScorecard, resultsfilter: String) {
+    val textSize = getDefaultTextSize()
+    // The player is stored before navigate(), while the current entry is still this screen. If
+    // there is no current entry, nothing is stored, but navigation still happens.
+    Row(
+        modifier = Modifier
+            .padding(horizontal = 8.dp)
+            .clickable {
+                // Set the scorecard on the current entry's savedStateHandle
+                navController.currentBackStackEntry?.savedStateHandle?.set("player", player)
+
+                // Navigate to the player's score summary
+                navController.navigate("CVGA_usergolfscoresummary")
+            },
+
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+
+        val playerNames = "${player.firstname} ${player.lastname}"
+        val ngsb = player.totalgross
+        val netScore = player.totalnet
+
+        // Net score shows one decimal, so "72" becomes "72.0". Anything that doesn't parse,
+        // including an empty string, shows "-". Formatting uses the device's default locale, so
+        // the separator may be a comma.
+        val netTxt = netScore.toDoubleOrNull()?.let { String.format("%.1f", it) } ?: "-"
+        // Gross must parse as a whole number: "85" shows "85", but "85.0" shows "-".
+        val ngsbInt = ngsb.toIntOrNull()?.toString() ?: "-"
+
+        // Weights are relative and add up to 0.86, so the name column gets about 58% of the row
+        // (0.5 / 0.86). Changing one weight resizes every column.
+        Text(
+            text = playerNames,
+            modifier = Modifier
+                .weight(0.5f)
+                .wrapContentWidth(align = Alignment.Start),
+            fontSize = textSize,
+            overflow = TextOverflow.Ellipsis,
+            softWrap = false,
+            maxLines = 1
+        )
+        Text(
+            text = ngsbInt,
+            modifier = Modifier
+                .weight(0.11f)
+                .wrapContentWidth(align = Alignment.End),
+            fontSize = textSize,
+            overflow = TextOverflow.Ellipsis,
+            softWrap = false,
+            maxLines = 1
+        )
+        Text(
+            text = netTxt,
+            modifier = Modifier
+                .weight(0.15f)
+                .wrapContentWidth(align = Alignment.End),
+            fontSize = textSize,
+            overflow = TextOverflow.Ellipsis,
+            softWrap = false,
+            maxLines = 1
+        )
+        // The icon's weight also claims a share of the row, which reduces the width left for the
+        // text columns.
+        Icon(
+            imageVector = Icons.Default.ArrowForwardIos,
+            modifier = Modifier
+                .size(16.dp)
+                .weight(0.1f),
+            contentDescription = "More Info"
+        )
+    }
+}
+
+// One team's header row, which toggles its expanded state and, when open,
+// lists the team's players and their scores.
+@Composable
+fun TeamRow(
+    team: teamScorecard,
+    expandedTeams: MutableState<Map<String, Boolean>>,
+    allPlayerScores: List<tournamentScorecard>,
+    resultsfilter: String,
+    navController: NavController
+) {
+    // Expansion is keyed by team name, so two teams with the same name open and close together.
+    val isExpanded = expandedTeams.value[team.teamname] ?: false
+
+    // Fetch default text size in composable context
+    val defaultTextSize = getDefaultTextSize()
+
+    // Log team expansion state for debugging
+    Log.d("TeamRow", "Displaying team: ${team.teamname}, Expanded: $isExpanded")
+
+    Column(
+        modifier = Modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Team Summary Row
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable {
+                    // Build a new map and assign it rather than mutating in place, so the state
+                    // holder sees a new value and recomposes; the map is read-only anyway.
+                    expandedTeams.value = expandedTeams.value.toMutableMap().apply {
+                        // Flips the value read at the last composition; a team missing from the
+                        // map was collapsed, so its first click opens it.
+                        this[team.teamname] = !isExpanded
+                    }
+                    Log.d("TeamRow", "Toggled expansion for team: ${team.teamname}, IsExpanded: ${!isExpanded}")
+                }
+                .padding(horizontal = 8.dp, vertical = 4.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // The 24dp icon is measured first; the three texts split the remaining width
+            // 0.60:0.12:0.15, giving the name 60/87 of it.
+            Text(
+                text = team.teamname,
+                modifier = Modifier.weight(0.60f), // Team name
+                fontSize = defaultTextSize,
+                fontWeight = FontWeight.Bold
+            )
+            Text(
+                text = "${team.teamcurrentgross}",
+                modifier = Modifier.weight(0.12f), // Gross
+                fontSize = defaultTextSize,
+                fontWeight = FontWeight.Bold
+            )
+            Text(
+                text = "${team.teamtotalnet}",
+                modifier = Modifier.weight(0.15f), // Net
+                fontSize = defaultTextSize,
+                fontWeight = FontWeight.Bold
+            )
+            // The description names the action a click performs, not the current state.
+            Icon(
+                imageVector = if (isExpanded) Icons.Rounded.KeyboardArrowUp else Icons.Rounded.KeyboardArrowDown,
+                contentDescription = if (isExpanded) "Collapse Team" else "Expand Team",
+                modifier = Modifier.size(24.dp)
+            )
+        }
+
+        // Player Details
+        if (isExpanded) {
+            Log.d("TeamRow", "Expanded team: ${team.teamname}, Displaying players")
+            Column(
+                modifier = Modifier.padding(start = 16.dp),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                // Sorted by ascending net; a net that does not parse sorts last via MAX_VALUE, and
+                // ties keep their input order.
+                val players = allPlayerScores
+                    .filter { player ->
+                        Log.d("TeamRow", "Filtering player: ${player.firstname} ${player.lastname}, Pinscore: ${player.pinscore}, Team: ${team.teamname}")
+                        // A player belongs to a team when pinscore matches the team name after
+                        // trimming both; a null pinscore never matches.
+                        player.pinscore?.trim() == team.teamname.trim()
+                    }
+                    .sortedBy { it.totalnet.toDoubleOrNull() ?: Double.MAX_VALUE }
+
+                Log.d("TeamRow", "Team ${team.teamname} has ${players.size} players")
+
+                // Shown when no score row's pinscore matches this team's name.
+                if (players.isEmpty()) {
+                    Text(
+                        text = "No players in this team",
+                        modifier = Modifier.padding(8.dp),
+                        color = Color.Gray,
+                        fontSize = defaultTextSize,
+                        fontWeight = FontWeight.Normal
+                    )
+                } else {
+                    players.forEach { player ->
+                        Log.d("TeamRow", "Player: ${player.firstname} ${player.lastname}, Pinscore: ${player.pinscore}")
+                        // All four children are weighted, so they split the row by
+                        // 0.50:0.11:0.15:0.1, giving the name 50/86, about 58%. Gross shows "-"
+                        // unless it parses as an integer, so "72.0" becomes "-". Net rounds to one
+                        // decimal in the default locale, e.g. "3.25" shows "3.3".
+                        Row(
+                            modifier = Modifier
+                                .padding(horizontal = 8.dp)
+                                .clickable {
+                                    // Stored on the entry that is current before navigating; the
+                                    // value must be a type a Bundle can hold, or set throws.
+                                    navController.currentBackStackEntry?.savedStateHandle?.set("player", player)
+                                    navController.navigate("CVGA_usergolfscoresummary")
+                                },
+                            horizontalArrangement = Arrangement.Start,
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            // Name: 50%
+                            Text(
+                                text = "${player.firstname} ${player.lastname}",
+                                modifier = Modifier
+                                    .weight(0.50f)
+                                    .wrapContentWidth(Alignment.Start),
+                                fontSize = defaultTextSize,
+                                overflow = TextOverflow.Ellipsis,
+                                maxLines = 1
+                            )
+                            // Gross: 11%
+                            Text(
+                                text = player.totalgross.toIntOrNull()?.toString() ?: "-", // Integer format
+                                modifier = Modifier
+                                    .weight(0.11f)
+                                    .wrapContentWidth(Alignment.End),
+                                fontSize = defaultTextSize,
+                                overflow = TextOverflow.Ellipsis,
+                                maxLines = 1
+                            )
+                            // Net: 15%
+                            Text(
+                                text = player.totalnet.toDoubleOrNull()?.let { String.format("%.1f", it) } ?: "-", // Double format
+                                modifier = Modifier
+                                    .weight(0.15f)
+                                    .wrapContentWidth(Alignment.End),
+                                fontSize = defaultTextSize,
+                                overflow = TextOverflow.Ellipsis,
+                                maxLines = 1
+                            )
+                            // Stat icon: 10%
+                            Icon(
+                                imageVector = Icons.Default.ArrowForwardIos,
+                                contentDescription = "More Info",
+                                modifier = Modifier
+                                    .size(16.dp)
+                                    .weight(0.1f)
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Header row with a "Results" label, a dropdown showing the caller's current choice, then "Gross"
+ * and "Net" headings. The caller owns selectedOption and must pass the new value back for a pick
+ * to show here.
+ */
+@Composable
+fun DropdownFilterMenu(options: List<String>, selectedOption: String, onOptionSelected: (String) -> Unit) {
+    // Only the open/closed state lives here, kept across recompositions by remember.
+    var isExpanded by remember { mutableStateOf(false) }
+
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = "Results",
+            modifier = Modifier.padding(end = 8.dp),
+            fontSize = defaultTextSize,
+            fontWeight = FontWeight.Bold // Setting text to bold
+        )
+        // Padding comes after clickable, so the padded edge also opens the menu.
+        Box(
+            modifier = Modifier
+                .border(1.dp, color = Color.Gray, shape = RoundedCornerShape(4.dp))
+                .clickable { isExpanded = true }
+                .padding(horizontal = 4.dp),
+            contentAlignment = Alignment.TopStart
+        ) {
+            Row(
+                modifier = Modifier.width(115.dp),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
+            ){
+                Text(
+                    text = selectedOption,
+                    modifier = Modifier.padding(4.dp),
+                    color = cvgaorange,
+                    fontSize = defaultTextSize,
+
+                    )
+                Icon(Icons.Rounded.ArrowDropDown, contentDescription = "Dropdown Arrow")
+
+            }
+
+        }
+
+        DropdownMenu(
+            expanded = isExpanded,
+            onDismissRequest = { isExpanded = false },
+            modifier = Modifier.width(120.dp).padding(horizontal = 0.dp)
+
+        ) {
+            // An empty options list opens an empty menu.
+            options.forEach { option ->
+                DropdownMenuItem(
+                    text = { Text(text = option, fontSize = defaultTextSize) },
+                    onClick = {
+                        onOptionSelected(option)
+                        isExpanded = false
+                    }
+                )
+            }
+        }
+        Spacer(Modifier.width(24.dp))
+        Text(
+            text = "Gross",
+            modifier = Modifier.padding(end = 8.dp),
+            fontSize = defaultTextSize,
+            fontWeight = FontWeight.Bold // Setting text to bold
+        )
+        // Only the exact string "Teams" switches the heading to "Net [3]" with no start padding;
+        // any other value, including one not in options, gets plain "Net" with 6dp padding.
+        if (selectedOption == "Teams") {
+            Text(
+                text = "Net [3]",
+                modifier = Modifier.padding(start = 0.dp),
+                fontSize = defaultTextSize,
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center
+            )
+        } else {
+            Text(
+                text = "Net",
+                modifier = Modifier.padding(start = 6.dp),
+                fontSize = defaultTextSize,
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center
+            )
+        }
+
+
+    }
+}
+
+// The open-registration dialog's text
+@Composable
+fun alertDialogText() {
+    Text(text = "Walking and skins go with your registration.", fontSize = defaultTextSize, textAlign = TextAlign.Center)
+}
+
+// The closed tournament's dialog text: a registered player can only withdraw
+@Composable
+fun registeredAlertText() {
+    Text(text = "Registration is closed: once withdrawn you can't sign up again.", fontSize = defaultTextSize, textAlign = TextAlign.Center)
 }

@@ -22,8 +22,8 @@ class TournamentDetailsPlayerRowItem8(
             val playerScore = items[index] as tournamentScorecard
             PlayerRow(
                 navController = navController,
-                playerScore = playerScore,
-                selectedFilter = selectedFilter,
+                player = playerScore,
+                resultsfilter = selectedFilter,
             )
         }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
 import com.zaldelio.fullswinggolf.viewmodel.teamScorecard
+import com.zaldelio.fullswinggolf.viewmodel.tournamentScorecard
 import com.zaldelio.fullswinggolf.viewmodel.tournamentdetailsViewmodel
 
 class TournamentDetailsTeamRowItem16(
@@ -27,8 +28,8 @@ class TournamentDetailsTeamRowItem16(
             TeamRow(
                 team = teamScore,
                 expandedTeams = tdviewModel.expandedTeams,
-                players = appregisteredplayers,
-                selectedFilter = selectedFilter,
+                allPlayerScores = appregisteredplayers as List<tournamentScorecard>,
+                resultsfilter = selectedFilter,
                 navController = navController
             )
         }

@@ -90,13 +90,13 @@ fun NavGraph(navController: NavHostController) {
             val tourneystatus = navBackStackEntry.arguments?.getString("tourneystatus") ?: ""
 
             TournamentDetails(
-                tournamentname = tournamentname,
-                tournamentdate = tournamentdate,
-                tournamentgolfcourse = tournamentgolfcourse,
-                cvgacuppoints = cvgacuppoints,
-                tourneystatus = tourneystatus,
-                tournamentsviewmodel = monthlytournamentsviewmodel,
-                tournamentdetailsviewmodel = tournamentdetailsviewmodel,
+                encodedtournamentname = tournamentname,
+                encodedtournamentdate = tournamentdate,
+                encodedtournamentgolfcourse = tournamentgolfcourse,
+                encodedcvgacuppoints = cvgacuppoints,
+                encodedtourneystatus = tourneystatus,
+                mtviewModel = monthlytournamentsviewmodel,
+                tdviewModel = tournamentdetailsviewmodel,
                 navController = navController)
         }
 
