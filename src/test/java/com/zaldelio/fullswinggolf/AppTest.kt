@@ -9,6 +9,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import demo.BlogFeedServer
 import demo.DemoData
+import org.junit.After
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +32,11 @@ abstract class AppTest {
         if (email != null) FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password)
         scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForIdle()
+    }
+
+    @After
+    fun close() {
+        if (::scenario.isInitialized) scenario.close()
     }
 
     fun launchAsJane() = launch("jane@fullswing.golf", "birdie123")
