@@ -113,7 +113,7 @@ fun TournamentDetails(
     var alertText = remember { mutableStateOf("") }
     // The initial text is read once from the registration flag when this state is first
     // remembered. No effect here keeps it in step with the flag. Changes reach it only through the
-    // state object handed to registrationDialogConfirm.
+    // state object handed to TournamentActionsColumn.
     var registerForTournamentText1 =
             remember {
                 mutableStateOf(
@@ -704,7 +704,7 @@ fun TournamentDetails(
                                     }
                                     "Teams" -> {
                                         // Team rows come from teamScoresArray, read at composition
-                                        // time, not from playersList. teamRow still receives
+                                        // time, not from playersList. TeamRow still receives
                                         // playersList.
                                         val sortedTeams=tdviewModel.teamScoresArray.value.sortedBy { it.netScore.toDouble() }
                                         items(sortedTeams) { data ->
