@@ -5,11 +5,11 @@ package com.google.firebase.database
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
-class DataSnapshot internal constructor(val key: String?, val value: Any?) {
+class DataSnapshot internal constructor(val value: Any?) {
     fun exists(): Boolean = value != null
 
     fun child(path: String): DataSnapshot = path.trim('/').split('/').fold(this) { node, name ->
-        DataSnapshot(name, when (val v = node.value) {
+        DataSnapshot(when (val v = node.value) {
             is Map<*, *> -> v[name]
             is List<*> -> name.toIntOrNull()?.let { v.getOrNull(it) }
             else -> null
@@ -18,14 +18,14 @@ class DataSnapshot internal constructor(val key: String?, val value: Any?) {
 
     val children: List<DataSnapshot>
         get() = when (val v = value) {
-            is Map<*, *> -> v.map { (k, child) -> DataSnapshot(k.toString(), child) }
-            is List<*> -> v.mapIndexed { i, child -> DataSnapshot(i.toString(), child) }
+            is Map<*, *> -> v.values.map { DataSnapshot(it) }
+            is List<*> -> v.map { DataSnapshot(it) }
             else -> emptyList()
         }
 }
 
 class DatabaseReference internal constructor(private val db: FirebaseDatabase, private val path: String) {
-    fun get(): Task<DataSnapshot> = Tasks.forResult(db.root().child(path).let { DataSnapshot(it.key, it.value) })
+    fun get(): Task<DataSnapshot> = Tasks.forResult(db.root().child(path))
 
     fun setValue(value: Any?): Task<Void> {
         db.set(path.trim('/').split('/').filter { it.isNotEmpty() }, value)
@@ -38,7 +38,7 @@ class FirebaseDatabase private constructor() {
 
     fun getReference(path: String) = DatabaseReference(this, path)
 
-    internal fun root() = synchronized(this) { DataSnapshot(null, tree) }
+    internal fun root() = synchronized(this) { DataSnapshot(tree) }
 
     internal fun set(path: List<String>, value: Any?) = synchronized(this) { tree = replace(tree, path, value) }
 

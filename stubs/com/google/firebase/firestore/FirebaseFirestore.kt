@@ -44,7 +44,7 @@ class FirebaseFirestore private constructor() {
 
     internal fun query(collection: String): QuerySnapshot = synchronized(this) {
         QuerySnapshot(documents.filterKeys { it.substringBeforeLast("/") == collection }
-            .map { (path, data) -> DocumentSnapshot(path.substringAfterLast("/"), data) })
+            .map { (_, data) -> DocumentSnapshot(data) })
     }
 
     internal fun write(path: String, data: Map<String, Any?>?) {
@@ -110,7 +110,7 @@ class FirebaseFirestore private constructor() {
     }
 }
 
-class CollectionReference internal constructor(private val db: FirebaseFirestore, val path: String) {
+class CollectionReference internal constructor(private val db: FirebaseFirestore, private val path: String) {
     fun document(id: String) = DocumentReference(db, "$path/${FirebaseFirestore.normalize(id)}")
 
     fun get(): Task<QuerySnapshot> = Tasks.forResult(db.query(path))
@@ -118,10 +118,8 @@ class CollectionReference internal constructor(private val db: FirebaseFirestore
     fun addSnapshotListener(listener: EventListener<QuerySnapshot>): ListenerRegistration = db.listen(path, listener)
 }
 
-class DocumentReference internal constructor(private val db: FirebaseFirestore, val path: String) {
-    val id: String get() = path.substringAfterLast("/")
-
-    fun get(): Task<DocumentSnapshot> = Tasks.forResult(DocumentSnapshot(id, db.read(path)))
+class DocumentReference internal constructor(private val db: FirebaseFirestore, private val path: String) {
+    fun get(): Task<DocumentSnapshot> = Tasks.forResult(DocumentSnapshot(db.read(path)))
 
     fun set(value: Any): Task<Void> {
         db.write(path, FirebaseFirestore.encode(value))
@@ -140,7 +138,7 @@ class DocumentReference internal constructor(private val db: FirebaseFirestore, 
     }
 }
 
-class DocumentSnapshot internal constructor(val id: String, private val fields: Map<String, Any?>?) {
+class DocumentSnapshot internal constructor(private val fields: Map<String, Any?>?) {
     val data: Map<String, Any?>? get() = fields?.toMap()
 
     fun exists(): Boolean = fields != null
