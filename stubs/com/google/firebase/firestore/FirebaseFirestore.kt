@@ -44,7 +44,7 @@ class FirebaseFirestore private constructor() {
 
     internal fun query(collection: String): QuerySnapshot = synchronized(this) {
         QuerySnapshot(documents.filterKeys { it.substringBeforeLast("/") == collection }
-            .map { (_, data) -> DocumentSnapshot(data) })
+            .values.map { DocumentSnapshot(it) })
     }
 
     internal fun write(path: String, data: Map<String, Any?>?) {
