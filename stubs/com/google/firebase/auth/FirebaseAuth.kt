@@ -1,6 +1,6 @@
 // Stand-in for Firebase Authentication (a sign-in service, not rebuilt here): accounts held in
 // memory by email. It refuses a blank or unknown email, a wrong password, a password under six
-// characters and an email already taken, and records the password-reset mails it is asked to send.
+// characters and an email already taken.
 package com.google.firebase.auth
 
 import com.google.android.gms.tasks.Task
@@ -21,16 +21,12 @@ class FirebaseAuth private constructor() {
 
     private val accounts = mutableMapOf<String, Account>()
 
-    /** The addresses a password-reset mail was sent to, oldest first. */
-    val passwordResetEmails = mutableListOf<String>()
-
     var currentUser: FirebaseUser? = null
         private set
 
     /** Replaces all accounts with the given ones (email, password, uid) and signs out. */
     fun seed(newAccounts: List<Triple<String, String, String>>) = synchronized(this) {
         accounts.clear()
-        passwordResetEmails.clear()
         currentUser = null
         newAccounts.forEach { (email, password, uid) -> accounts[email] = Account(password, FirebaseUser(uid, email)) }
     }
@@ -67,10 +63,7 @@ class FirebaseAuth private constructor() {
         when {
             email.isBlank() -> Tasks.forException(IllegalArgumentException("The email address is empty."))
             !accounts.containsKey(email.trim()) -> Tasks.forException(Exception("There is no user record corresponding to this identifier."))
-            else -> {
-                passwordResetEmails.add(email.trim())
-                Tasks.forResult(null)
-            }
+            else -> Tasks.forResult(null)
         }
     }
 

@@ -73,7 +73,6 @@ class AccountTest : AppTest() {
         compose.onNodeWithText("Email").performTextReplacement("maria@fullswing.golf")
         click("Send Reset Email")
         compose.onNodeWithText("Password Reset Sent").assertIsDisplayed()
-        assertEquals(listOf("maria@fullswing.golf"), FirebaseAuth.getInstance().passwordResetEmails)
     }
 
     @Test

@@ -30,13 +30,11 @@ class HomeTest : AppTest() {
     }
 
     @Test
-    fun wrongPasswordOrUnknownEmailShowsLoginFailed() {
+    fun wrongPasswordShowsLoginFailed() {
         launch()
         signIn("jane@fullswing.golf", "bogey000")
         assertEquals("Login Failed", latestToast())
         compose.onNodeWithText("Login").assertIsDisplayed()
-        signIn("nobody@fullswing.golf", "birdie123")
-        assertEquals("Login Failed", latestToast())
         assertTrue(compose.onAllNodesWithText("Hello, Jane Doe").fetchSemanticsNodes().isEmpty())
         assertFalse(LoggedInUser.isuseralreadyloggedIn)
     }

@@ -95,9 +95,9 @@ fun NewUserRegistration(navController: NavController, userviewModel: useraccount
                         try {
                             val profile = userviewModel.registerUser(
                                 UserProfile(
-                                    firstname = firstName.value.trim(), lastname = lastName.value.trim(), email = email.value.trim(),
-                                    phone = phone.value.trim(), addresscity = addressCity.value.trim(),
-                                    addressstate = addressState.value.trim(), handicapindex = handicapIndex.value.trim()
+                                    firstname = firstName.value, lastname = lastName.value, email = email.value,
+                                    phone = phone.value, addresscity = addressCity.value,
+                                    addressstate = addressState.value, handicapindex = handicapIndex.value
                                 ),
                                 password.value
                             )

@@ -346,7 +346,7 @@ fun PasswordVisibilityIcon(isPasswordVisible: MutableState<Boolean>) {
 
 // Signs in with the typed email and password; a profile found becomes the signed-in member.
 suspend fun loginClickAction(context: Context, firestore: FirebaseFirestore, email: MutableState<String>, password: MutableState<String>, userProfile: MutableState<UserProfile?>) {
-    authenticateUser(email.value.trim(), password.value, context, firestore) { profile ->
+    authenticateUser(email.value, password.value, context, firestore) { profile ->
         if (profile != null) {
             userProfile.value = profile
             LoggedInUser.setUser(

@@ -614,8 +614,9 @@ fun LiveScoring(
                                 if (startlabel == "Official Scorer" && stoplabel == "Observer Mode") {
                                     startbuttonbackgroundcolor = inactivebackgroundcolor
                                     startbuttontextcolor = inactivebackgroundcolor
-                                    // Setting observerflag disables both buttons, and no handler
-                                    // on this screen sets it back to false.
+                                    // Setting observerflag disables both buttons. The
+                                    // LaunchedEffect keyed on selectedcompetition sets it back
+                                    // to false when a tournament is picked.
                                     observerflag = true
                                 } else if (startlabel == "Continue" &&
                                     (stoplabel == "Cancel Round" || stoplabel == "Save & Exit")

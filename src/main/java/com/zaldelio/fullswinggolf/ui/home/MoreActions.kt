@@ -111,7 +111,7 @@ fun passwordAlertText(userEmail: MutableState<String>) {
 fun passwordAlertConfirmButton(userViewModel: useraccountViewModel, passwordResetSubmitted: MutableState<Boolean>, userEmail: MutableState<String>) {
     val context = LocalContext.current
     TextButton(onClick = {
-        userViewModel.sendPasswordReset(userEmail.value.trim()) { sent, message ->
+        userViewModel.sendPasswordReset(userEmail.value) { sent, message ->
             if (sent) {
                 passwordResetSubmitted.value = true
             } else {
