@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -19,12 +20,22 @@ class TournamentsTest : AppTest() {
         click(name)
     }
 
+    private fun back() {
+        compose.onNodeWithContentDescription("Back").performClick()
+        compose.waitForIdle()
+    }
+
     private fun clickRow(text: String) {
         compose.onNode(hasText(text) and hasClickAction()).performClick()
         compose.waitForIdle()
     }
 
     private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
+
+    private fun write(path: String, fields: Map<String, String>) {
+        FirebaseFirestore.getInstance().collection(path.substringBeforeLast("/")).document(path.substringAfterLast("/")).set(fields)
+        compose.waitForIdle()
+    }
 
     @Test
     fun listShowsTheTournamentsAndATapOpensItsDetails() {
@@ -63,6 +74,44 @@ class TournamentsTest : AppTest() {
     }
 
     @Test
+    fun namesWithPlusOrPercentOpenWithTheirPlayersAndRegisterUnderThatName() {
+        launchAsJane()
+        click("Tournaments")
+        for (name in listOf("Pro-Am + Skins", "100% Handicap Day")) {
+            val competition = "/Clubs/FullSwingGolf/competitions/$name"
+            write(competition, mapOf("tournamentname" to name, "tournamentdate" to "2027-02-14", "tourneystatus" to "Upcoming"))
+            write("$competition/players/u-john", mapOf("uid" to "u-john", "firstname" to "John", "lastname" to "Smith"))
+            click(name)
+            compose.onNodeWithText("Name: $name").assertIsDisplayed()
+            compose.onNodeWithText("John Smith").assertIsDisplayed()
+            click("Register")
+            click("Yes, Sign Me Up")
+            assertEquals("Registered", document("$competition/players/u-jane")!!["registration"])
+            back()
+        }
+    }
+
+    @Test
+    fun theLabelMatchesTheButtonOnEachTournamentOpened() {
+        launchAsJane()
+        openTournament("Fall Scramble")
+        compose.onNodeWithText("You're Registered to Play").assertIsDisplayed()
+        back()
+        click("Winter Open")
+        compose.onNodeWithText("Click Button to Register").assertIsDisplayed()
+    }
+
+    @Test
+    fun aScoreUploadToOneTournamentLeavesAnothersPlayersAlone() {
+        launch()
+        openTournament("Summer Championship")
+        back()
+        click("Winter Open")
+        write("/Clubs/FullSwingGolf/competitions/Summer Championship/players/u-sam", mapOf("uid" to "u-sam", "firstname" to "Sam"))
+        assertEquals(0, count("John Smith"))
+    }
+
+    @Test
     fun visitorCannotRegister() {
         launch()
         openTournament("Winter Open")
@@ -78,8 +127,7 @@ class TournamentsTest : AppTest() {
         compose.onNodeWithText("Group 1").assertIsDisplayed()
         compose.onNodeWithText("Group 2").assertIsDisplayed()
         compose.onNodeWithText("Alex Kim").assertIsDisplayed()
-        compose.onNodeWithContentDescription("Back").performClick()
-        compose.waitForIdle()
+        back()
 
         click("Tournament Handicaps")
         compose.onNodeWithText("Jane Doe").assertIsDisplayed()

@@ -52,8 +52,10 @@ class tournamentdetailsViewmodel : ViewModel() {
     fun updatePlayingSkins(skins: Boolean) { _playerisplayingskins.value = skins }
     fun updateResultsfilter(filter: String) { _resultsfilter.value = filter }
 
-    // The registered players, and the signed-in member's own entry among them
+    // The registered players, and the signed-in member's own entry among them; an earlier
+    // tournament's scores listener is removed so it can't replace them
     fun fetchallplayers(tournament: String) {
+        scoresListener?.remove()
         db.collection(scorecardspath(tournament)).get()
             .addOnSuccessListener { snapshot -> takeplayers(snapshot.documents.mapNotNull { it.toObject(tournamentScorecard::class.java) }) }
             .addOnFailureListener { e -> Log.e("tournamentdetailsViewmodel", "❌ Error fetching players: ${e.localizedMessage}") }

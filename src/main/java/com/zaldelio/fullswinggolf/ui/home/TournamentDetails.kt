@@ -111,9 +111,8 @@ fun TournamentDetails(
     val showAlert = remember { mutableStateOf(false) }
     var alertTitle = remember { mutableStateOf("") }
     var alertText = remember { mutableStateOf("") }
-    // The initial text is read once from the registration flag when this state is first
-    // remembered. No effect here keeps it in step with the flag. Changes reach it only through the
-    // state object handed to TournamentActionsColumn.
+    // The initial text is read from the registration flag when this state is first remembered,
+    // and the LaunchedEffect keyed on that flag keeps it in step, as it does registerButtonText.
     var registerForTournamentText1 =
             remember {
                 mutableStateOf(
@@ -131,7 +130,7 @@ fun TournamentDetails(
 
     val fredokaone = FontFamily(Font(R.font.fredokaoneregular, FontWeight.Normal))
 
-    // Unlike registerForTournamentText1, this label is kept in step with the registration flag by
+    // Like registerForTournamentText1, this label is kept in step with the registration flag by
     // the LaunchedEffect keyed on that flag.
     val registerButtonText =
             remember {
@@ -173,11 +172,13 @@ fun TournamentDetails(
         // than the encoded one.
         tdviewModel.fetchallplayers(tournamentName1.value)
     }
-    // Re-runs whenever the registration flag changes, so the button reads "De-Register" exactly
-    // while the player is registered.
+    // Re-runs whenever the registration flag changes, so the button reads "De-Register" and the
+    // label "You're Registered to Play" exactly while the player is registered.
     LaunchedEffect(playerisRegisteredForTourney1.value) {
         registerButtonText.value =
                 if (playerisRegisteredForTourney1.value) "De-Register" else "Register"
+        registerForTournamentText1.value =
+                if (playerisRegisteredForTourney1.value) "You're Registered to Play" else "Click Button to Register"
     }
     // Keyed on Unit, so this runs once while the screen stays in composition. A later change to
     // tournamentName1 does not call the setter again.

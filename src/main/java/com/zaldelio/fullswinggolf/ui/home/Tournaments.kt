@@ -52,7 +52,8 @@ fun Tournaments(navController: NavHostController, mtviewModel: monthlytournament
     ) { innerPadding ->
         LazyColumn(modifier = Modifier.padding(innerPadding).padding(horizontal = 16.dp)) {
             items(tournaments) { tournament ->
-                // The five values go in NavGraph's order, each encoded so a "/" can't split the route
+                // The five values go in NavGraph's order, each encoded twice: Navigation decodes
+                // them once and TournamentDetails once more with safeDecode
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -60,7 +61,7 @@ fun Tournaments(navController: NavHostController, mtviewModel: monthlytournament
                             navController.navigate("tournamentDetails/" + listOf(
                                 tournament.tournamentname ?: "", tournament.tournamentdate, tournament.tournamentgolfcourse,
                                 tournament.cvgacuppoints, tournament.tourneystatus
-                            ).joinToString("/") { Uri.encode(it) })
+                            ).joinToString("/") { Uri.encode(Uri.encode(it)) })
                         }
                         .padding(vertical = 8.dp)
                 ) {
