@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.BottomNavigation
 import androidx.compose.material.BottomNavigationItem
 import androidx.compose.material.Icon
@@ -17,8 +18,11 @@ import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.MoreHoriz
 import androidx.compose.material.icons.filled.Scoreboard
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
@@ -27,7 +31,8 @@ import com.zaldelio.fullswinggolf.ui.theme.cvgablue
 import com.zaldelio.fullswinggolf.ui.theme.cvgaorange
 
 // When the club tee sheet was last updated, an ISO-8601 instant; set when the sheet is read.
-var update_time = ""
+// Compose state, so that setting it redraws the footers that read it.
+var update_time by mutableStateOf("")
 
 // The bottom navigation's tabs: the root routes of NavGraph
 private val tabs = listOf(
@@ -58,7 +63,8 @@ class MainActivity : ComponentActivity() {
                                     }
                                 },
                                 icon = { Icon(icon, contentDescription = null) },
-                                label = { Text(label) },
+                                // One line at a smaller size, free to use the item's side padding, keeps each label whole
+                                label = { Text(label, fontSize = 10.sp, maxLines = 1, modifier = Modifier.wrapContentWidth(unbounded = true)) },
                                 selectedContentColor = cvgaorange,
                                 unselectedContentColor = Color.White
                             )

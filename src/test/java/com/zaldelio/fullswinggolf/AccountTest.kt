@@ -128,5 +128,6 @@ class AccountTest : AppTest() {
         assertEquals("Sanger", saved["addresscity"])
         assertEquals("jpeg bytes", File(Uri.parse(saved["profilepictureURL"] as String).path!!).readText())
         assertEquals("12.4", saved["handicapindex"])
+        assertEquals(saved["profilepictureURL"], LoggedInUser.profilepictureURL) // what My Account shows
     }
 }

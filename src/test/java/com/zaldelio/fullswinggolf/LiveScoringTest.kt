@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -48,6 +49,17 @@ class LiveScoringTest : AppTest() {
         assertEquals("-1", document("$cards/u-john")!!["currentscore"])
         compose.onNodeWithText("Live Scoring").assertIsDisplayed()
         assertEquals(2, count("Jane Doe")) // the group's card and the leaderboard
+        compose.onNodeWithText("2").assertIsDisplayed() // the next hole
+        click("Enter Scores")
+        compose.onNodeWithText("Next (3)").assertIsDisplayed()
+    }
+
+    @Test
+    fun pickingATournamentShowsTheNextHoleOnTheMembersCard() {
+        launchAsJane()
+        FirebaseFirestore.getInstance().collection(cards).document("u-jane").update(mapOf("currenthole" to "7"))
+        pickSpringClassic()
+        compose.onNodeWithText("7").assertIsDisplayed() // the hole box
     }
 
     @Test

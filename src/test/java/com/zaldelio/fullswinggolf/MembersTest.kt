@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.google.firebase.database.FirebaseDatabase
+import com.zaldelio.fullswinggolf.ui.convertTimestampString
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -39,6 +40,14 @@ class MembersTest : AppTest() {
         click("Handicaps")
         compose.onNodeWithText("22.5").assertIsDisplayed()
         compose.onNodeWithText("20").assertIsDisplayed()
+    }
+
+    @Test
+    fun anEmptyTeeSheetShowsItsUpdateTime() {
+        launch()
+        FirebaseDatabase.getInstance().getReference("teesheet").setValue(mapOf("update_time" to "2026-12-15T09:45:00Z"))
+        click("Tee Sheet & Handicaps")
+        compose.onNodeWithText("Last Updated: " + convertTimestampString("2026-12-15T09:45:00Z")).assertIsDisplayed()
     }
 
     @Test

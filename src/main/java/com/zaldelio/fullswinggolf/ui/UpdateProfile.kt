@@ -297,6 +297,9 @@ suspend fun saveProfile(userviewModel: useraccountViewModel, context: Context, n
             changes["profilepictureURL"] = userviewModel.uploadProfilePicture(profile.uid, picture)
         }
         userviewModel.updateProfile(profile.uid, changes)
+        // My Account reads the signed-in member from LoggedInUser, so it takes what was saved
+        LoggedInUser.setUser(profile.uid, firstName.value, lastName.value, LoggedInUser.email,
+            changes["profilepictureURL"] as? String ?: LoggedInUser.profilepictureURL, true, LoggedInUser.teamname)
         Toast.makeText(context, "Profile updated", Toast.LENGTH_SHORT).show()
         navController.popBackStack()
     } catch (e: Exception) {

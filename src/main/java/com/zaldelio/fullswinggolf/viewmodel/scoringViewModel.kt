@@ -72,7 +72,8 @@ class scoringViewModel : ViewModel() {
 
     /**
      * Finds the player's card in the tournament and takes its tee time group: the group's cards,
-     * their count and the course's pars from the card. Without a card the player has no group.
+     * their count, the course's pars and the next hole from the card. Without a card the player
+     * has no group.
      */
     fun fetchAllplayerscorecards(tournament: String, firstname: String, lastname: String, completion: (Boolean, String?) -> Unit) {
         db.collection(scorecardspath(tournament)).get()
@@ -85,6 +86,7 @@ class scoringViewModel : ViewModel() {
                     _groupscorecards.value = emptyList()
                     _numscorecards.value = 0
                     _courseReference.value = List(18) { 4 }
+                    _currenthole.value = 1
                     completion(false, "No scorecard found for $firstname $lastname")
                     return@addOnSuccessListener
                 }
@@ -96,6 +98,7 @@ class scoringViewModel : ViewModel() {
                     listOf(hole1par, hole2par, hole3par, hole4par, hole5par, hole6par, hole7par, hole8par, hole9par,
                         hole10par, hole11par, hole12par, hole13par, hole14par, hole15par, hole16par, hole17par, hole18par)
                 }.map { it.toIntOrNull() ?: 4 }
+                _currenthole.value = mycard.currenthole.toIntOrNull() ?: 1
                 Log.d("scoringViewModel", "✅ Group ${mycard.teetimegroup}: ${group.size} scorecards")
                 completion(true, null)
             }
@@ -124,6 +127,8 @@ class scoringViewModel : ViewModel() {
         db.collection(scorecardspath(tournament)).document(uid).set(scorecard)
             .addOnCompleteListener { task ->
                 _isupdatescoretoFirebase.value = task.isSuccessful
+                // While a round runs, the hole being played follows the uploaded card's next hole
+                if (task.isSuccessful && _startscoring.value) scorecard.currenthole.toIntOrNull()?.let { _currenthole.value = it }
                 completion(task.isSuccessful)
             }
     }
