@@ -73,6 +73,7 @@ class AccountTest : AppTest() {
         compose.onNodeWithText("Email").performTextReplacement("maria@fullswing.golf")
         click("Send Reset Email")
         compose.onNodeWithText("Password Reset Sent").assertIsDisplayed()
+        assertTrue(compose.onAllNodesWithText("Send Reset Email").fetchSemanticsNodes().isEmpty())
     }
 
     @Test

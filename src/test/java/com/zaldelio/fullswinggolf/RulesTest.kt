@@ -31,17 +31,21 @@ class RulesTest {
         updateUserScore(listOf(scores), listOf(card), 1, pars, "Rules", scoringViewModel())
         assertEquals(listOf("8", "0", "3", "2", "3"), listOf(card.currenttotal, card.currentscore, card.currenthole, card.throughhole, card.hole2))
         assertEquals("", card.totalnet) // the net is worked out only after 18 holes
+        updateUserScore(listOf(scores), listOf(card), 1, emptyList(), "Rules", scoringViewModel()) // pars not loaded yet
+        assertEquals("0", card.currentscore)
     }
 
     @Test
     fun aFullRoundGetsItsNetAndTheNextHoleStaysAt18() {
         val card = tournamentScorecard(uid = "u1", tourneyhandicap = "12.4")
+        val unfinished = tournamentScorecard(uid = "u2")
         val scores = playerscores(MutableList(18) { "5" })
-        updateUserScore(listOf(scores), listOf(card), 1, pars, "Rules", scoringViewModel())
+        updateUserScore(listOf(scores, playerscores()), listOf(card, unfinished), 2, pars, "Full Round", scoringViewModel())
         assertEquals(listOf("90", "18", "18"), listOf(card.currenttotal, card.currenthole, card.throughhole))
         val deadline = System.currentTimeMillis() + 5_000
         while (card.totalnet.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertEquals(String.format("%.1f", 77.6), card.totalnet)
+        assertEquals("", unfinished.totalnet)
     }
 
     @Test

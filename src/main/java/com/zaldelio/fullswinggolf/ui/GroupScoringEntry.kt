@@ -541,11 +541,11 @@ fun updateUserScore(
         var coursetotal = 0
         for (j in 0 until 18) {
             // A hole counts as played only when its parsed score is nonzero. Empty, non-numeric
-            // and "0" entries all count as unplayed and add no par. courseReference needs an entry
-            // for every played hole index.
+            // and "0" entries all count as unplayed and add no par. A played hole with no entry in
+            // courseReference counts as par 4, the par the hole bar shows for it.
             if (totalScores[i][j] != 0) {
                 holescompleted++
-                coursetotal += courseReference[j]
+                coursetotal += courseReference.getOrElse(j) { 4 }
             }
         }
         // This is the next hole to play, capped at 18. Nine holes scored gives currenthole "10"
@@ -573,21 +573,20 @@ fun updateUserScore(
         }
     }
 
-    // holescompleted is reset for each player, so after the loop it holds the count for the last
-    // scorecard only. The final net and gross pass runs only when that card has all 18 holes
-    // filled.
-    if (holescompleted == 18) {
+    // The final net and gross pass runs when any scorecard has all 18 holes filled, and takes
+    // only those cards.
+    if (groupscorecards.take(numberscorecards).any { it.throughhole == "18" }) {
         // This scope is not tied to the screen, so these uploads keep running after popBackStack.
         // Each result is only logged.
         CoroutineScope(Dispatchers.IO).launch {
             for (i in 0 until numberscorecards) {
+                if (groupscorecards[i].throughhole != "18") continue
                 val totalgrossDouble = groupscorecards[i].currenttotal.toDoubleOrNull() ?: 0.0
                 val handicapDouble = groupscorecards[i].tourneyhandicap.toDoubleOrNull() ?: 0.0
                 // Net is gross minus the tournament handicap, to one decimal place. Gross 90 with
                 // handicap 12.4 gives "77.6". A value that fails to parse counts as 0.
                 groupscorecards[i].totalnet  = String.format("%.1f", totalgrossDouble - handicapDouble)
                 groupscorecards[i].totalgross = groupscorecards[i].currenttotal
-                groupscorecards[i].participation = "Testing"
                 scviewModel.uploaduserscorecard(selectedtournamentname, groupscorecards[i].uid, groupscorecards[i]) { isSuccess ->
                     if (isSuccess) {
                         Log.d("UPLOAD CVGA_multiplayerscoring", "groupscorecards uploaded successfully")

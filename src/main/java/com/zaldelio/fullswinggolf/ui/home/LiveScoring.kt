@@ -207,10 +207,10 @@ fun LiveScoring(
             if (selectedcompetition?.tournamentname != "Select available tournaments") {
                 val Ref = scviewModel.courseReference.value
                 Log.d("CVGA_scoring LauchedEffect ", "courseRef ${Ref}")
-                // Copies exactly 18 entries, index 0 for hole 1. The view model's course reference
-                // must hold at least 18 values, or the indexing throws.
+                // Copies exactly 18 entries, index 0 for hole 1. A hole the view model's course
+                // reference has no entry for, as after a reset, keeps par 4.
                 for (i in 0..17) {
-                    courseReference[i] = Ref[i]
+                    courseReference[i] = Ref.getOrElse(i) { 4 }
                 }
                 Log.d("CVGA_scoring LaunchedEffect", "courseReference ${courseReference[0]}")
                 selectedtournament = selectedcompetition?.tournamentname ?: "Select available tournaments"

@@ -507,8 +507,9 @@ internal fun saveround (
     CoroutineScope(Dispatchers.IO).launch {
         for (i in 0 until count) {
             val scorecard = groupscorecards[i]
-            // This mutates the caller's card object in place, so the card counts as completed
-            // locally whatever the upload result. After this, resetgroupscorecards skips it.
+            // This mutates the caller's card object in place, so that resetgroupscorecards skips
+            // it. A failed upload gives the card its earlier participation back.
+            val participation = scorecard.participation
             scorecard.participation = "Round Completed"
             Log.d("saveround", "groupscorecards " + groupscorecards)
 
@@ -518,6 +519,7 @@ internal fun saveround (
                 scorecard.uid,
                 scorecard
             ) { success ->
+                if (!success) scorecard.participation = participation
                 Log.d("UPLOAD saveround()", "Final Scorecard upload result: $success")
             }
         }

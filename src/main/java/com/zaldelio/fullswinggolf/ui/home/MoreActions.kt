@@ -106,13 +106,15 @@ fun passwordAlertText(userEmail: MutableState<String>) {
     )
 }
 
-// Asks Auth to mail a password reset to the email typed; a refusal is told in a toast.
+// Asks Auth to mail a password reset to the email typed; a sent mail closes this dialog, a refusal
+// is told in a toast.
 @Composable
-fun passwordAlertConfirmButton(userViewModel: useraccountViewModel, passwordResetSubmitted: MutableState<Boolean>, userEmail: MutableState<String>) {
+fun passwordAlertConfirmButton(userViewModel: useraccountViewModel, passwordAlert: MutableState<Boolean>, passwordResetSubmitted: MutableState<Boolean>, userEmail: MutableState<String>) {
     val context = LocalContext.current
     TextButton(onClick = {
         userViewModel.sendPasswordReset(userEmail.value) { sent, message ->
             if (sent) {
+                passwordAlert.value = false
                 passwordResetSubmitted.value = true
             } else {
                 Toast.makeText(context, "Password reset failed: $message", Toast.LENGTH_LONG).show()

@@ -69,7 +69,7 @@ class MoreActionsContent(
                 AlertDialog(
                     onDismissRequest = { passwordAlert.value = false },
                     confirmButton = {
-                        passwordAlertConfirmButton(userViewModel, passwordResetSubmitted, userEmail)
+                        passwordAlertConfirmButton(userViewModel, passwordAlert, passwordResetSubmitted, userEmail)
                     },
                     dismissButton = { passwordAlertDismissButton(passwordAlert) },
                     title = { passwordAlertTitle() },

@@ -451,12 +451,14 @@ fun TournamentDetails(
                                 modifier = Modifier.fillMaxWidth().padding(start = 10.dp, bottom = 2.dp).clickable { isHandicaps.value = true },
                                 verticalAlignment = Alignment.CenterVertically
                         ) { Text(text = "Tournament Handicaps", color = Color.Blue, fontSize = 18.sp, fontWeight = FontWeight.Bold) }
-                        // A click on a link only sets its flag. The navigate call happens on the
-                        // next composition that reads the flag as true.
+                        // A click on a link only sets its flag. The next composition that reads the
+                        // flag as true clears it and navigates, so each click pushes one screen.
                         if (isHandicaps.value) {
+                            isHandicaps.value = false
                             navController.navigate("ViewTournamentHandicaps")
                         }
                         if (isTeeSheet.value) {
+                            isTeeSheet.value = false
                             navController.navigate("ViewTournamentTeeSheet")
                         }
 
