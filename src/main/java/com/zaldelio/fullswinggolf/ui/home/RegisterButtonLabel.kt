@@ -22,11 +22,11 @@ private class RegisterButtonLabel(
             modifier = with(buttonScope) {
                 // align is only available inside RowScope, so the caller's row scope is used to
                 // center the label vertically in the button row.
-                Modifier.Companion.align(Alignment.Companion.CenterVertically)
+                Modifier.align(Alignment.CenterVertically)
             },
             color = Color.White,
             fontSize = 12.sp,
-            fontWeight = FontWeight.Companion.Bold,
+            fontWeight = FontWeight.Bold,
         )
     }
 }

@@ -45,8 +45,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.font.Font
-import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -94,9 +92,9 @@ fun TournamentDetails(
 
     // collectAsStateWithLifecycle stops collecting while the lifecycle is below STARTED. The lists
     // below use plain collectAsState instead.
-    val playerisRegisteredForTourney1 = tdviewModel.playerisregistered.collectAsStateWithLifecycle()
-    val playerisWalkingForTourney1 = tdviewModel.playeriswalking.collectAsStateWithLifecycle()
-    val playerIsplayingSkinsForTourney1 =
+    val playerisRegisteredForTourney = tdviewModel.playerisregistered.collectAsStateWithLifecycle()
+    val playerisWalkingForTourney = tdviewModel.playeriswalking.collectAsStateWithLifecycle()
+    val playerIsplayingSkinsForTourney =
             tdviewModel.playerisplayingskins.collectAsStateWithLifecycle()
     // This may be null, since each use below falls back to an empty list.
     val playersList = tdviewModel.appregisteredplayers.collectAsState().value
@@ -113,10 +111,10 @@ fun TournamentDetails(
     var alertText = remember { mutableStateOf("") }
     // The initial text is read from the registration flag when this state is first remembered,
     // and the LaunchedEffect keyed on that flag keeps it in step, as it does registerButtonText.
-    var registerForTournamentText1 =
+    var registerForTournamentText =
             remember {
                 mutableStateOf(
-                        if (playerisRegisteredForTourney1.value) "You're Registered to Play"
+                        if (playerisRegisteredForTourney.value) "You're Registered to Play"
                         else "Click Button to Register"
                 )
             }
@@ -128,14 +126,13 @@ fun TournamentDetails(
     val screenHeight = configuration.screenHeightDp.dp
     val screenWidth = configuration.screenWidthDp.dp
 
-    val fredokaone = FontFamily(Font(R.font.fredokaoneregular, FontWeight.Normal))
 
-    // Like registerForTournamentText1, this label is kept in step with the registration flag by
+    // Like registerForTournamentText, this label is kept in step with the registration flag by
     // the LaunchedEffect keyed on that flag.
     val registerButtonText =
             remember {
                 mutableStateOf(
-                        if (playerisRegisteredForTourney1.value) "De-Register"
+                        if (playerisRegisteredForTourney.value) "De-Register"
                         else "Register"
                 )
             }
@@ -143,11 +140,11 @@ fun TournamentDetails(
     // These start empty and are filled by the LaunchedEffect below. Until it runs, tourneystatus
     // is "", so the status switch falls through to the empty else branch and only the header is
     // drawn.
-    val tournamentName1 = remember { mutableStateOf("") }
-    val tournamentDate1 = remember { mutableStateOf("") }
+    val tournamentName = remember { mutableStateOf("") }
+    val tournamentDate = remember { mutableStateOf("") }
     val tourneystatus = remember { mutableStateOf("") }
     val golfcourse = remember { mutableStateOf("") }
-    val cvgaCupPoints1 = remember { mutableStateOf("") }
+    val cvgaCupPoints = remember { mutableStateOf("") }
 
     // A single text size is shared by the header, labels, dialogs and result rows so that they
     // scale together.
@@ -161,28 +158,28 @@ fun TournamentDetails(
     // Keyed on all five arguments, so navigating here with different arguments decodes them again
     // and refetches the player list. Each field passes its own fallback to safeDecode.
     LaunchedEffect(encodedtournamentname, encodedtournamentdate, encodedtourneystatus, encodedtournamentgolfcourse, encodedcvgacuppoints) {
-        tournamentName1.value = encodedtournamentname.safeDecode("Unknown")
-        tournamentDate1.value = encodedtournamentdate.safeDecode("TBD")
+        tournamentName.value = encodedtournamentname.safeDecode("Unknown")
+        tournamentDate.value = encodedtournamentdate.safeDecode("TBD")
         golfcourse.value = encodedtournamentgolfcourse.safeDecode("Unknown Course")
-        cvgaCupPoints1.value = encodedcvgacuppoints.safeDecode("TBD")
+        cvgaCupPoints.value = encodedcvgacuppoints.safeDecode("TBD")
         tourneystatus.value = encodedtourneystatus.safeDecode("Upcoming") // Default to upcoming
 
-        Log.d("Firestore", "Decoded Tournament Name: ${tournamentName1.value}")
+        Log.d("Firestore", "Decoded Tournament Name: ${tournamentName.value}")
         // The fetch runs after decoding so that the query uses the decoded tournament name rather
         // than the encoded one.
-        tdviewModel.fetchallplayers(tournamentName1.value)
+        tdviewModel.fetchallplayers(tournamentName.value)
     }
     // Re-runs whenever the registration flag changes, so the button reads "De-Register" and the
     // label "You're Registered to Play" exactly while the player is registered.
-    LaunchedEffect(playerisRegisteredForTourney1.value) {
+    LaunchedEffect(playerisRegisteredForTourney.value) {
         registerButtonText.value =
-                if (playerisRegisteredForTourney1.value) "De-Register" else "Register"
-        registerForTournamentText1.value =
-                if (playerisRegisteredForTourney1.value) "You're Registered to Play" else "Click Button to Register"
+                if (playerisRegisteredForTourney.value) "De-Register" else "Register"
+        registerForTournamentText.value =
+                if (playerisRegisteredForTourney.value) "You're Registered to Play" else "Click Button to Register"
     }
     // Keyed on Unit, so this runs once while the screen stays in composition. A later change to
-    // tournamentName1 does not call the setter again.
-    LaunchedEffect(Unit) { mtviewModel.setselectedmonthlytournamentname(tournamentName1.value) }
+    // tournamentName does not call the setter again.
+    LaunchedEffect(Unit) { mtviewModel.setselectedmonthlytournamentname(tournamentName.value) }
 
     Scaffold(
             topBar = {
@@ -225,14 +222,14 @@ fun TournamentDetails(
                         horizontalAlignment = Alignment.Start
                 ) {
                     Text(
-                            text = "Name: ${tournamentName1.value}",
+                            text = "Name: ${tournamentName.value}",
                             color = Color.White,
                             fontSize = defaultTextSize,
                             fontWeight = FontWeight.Bold
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                     Text(
-                            text = "Date: ${tournamentDate1.value}",
+                            text = "Date: ${tournamentDate.value}",
                             color = Color.White,
                             fontSize = defaultTextSize,
                             fontWeight = FontWeight.Bold
@@ -249,7 +246,7 @@ fun TournamentDetails(
                     // The value under the "Greens Fee" label is the one decoded from
                     // encodedcvgacuppoints.
                     Text(
-                            text = "Greens Fee: ${cvgaCupPoints1.value}",
+                            text = "Greens Fee: ${cvgaCupPoints.value}",
                             color = Color.White,
                             fontSize = defaultTextSize,
                             fontWeight = FontWeight.Bold
@@ -286,7 +283,7 @@ fun TournamentDetails(
 
                             // Switch for Riding/Walking selection
                             Switch(
-                                    checked = playerisWalkingForTourney1.value,
+                                    checked = playerisWalkingForTourney.value,
                                     onCheckedChange = { isWalking -> tdviewModel.updateWalkingStatus(isWalking) },
                                     modifier = Modifier.size(28.dp)
                             )
@@ -307,7 +304,7 @@ fun TournamentDetails(
 
                             // Switch for Skins selection
                             Switch(
-                                    checked = playerIsplayingSkinsForTourney1.value,
+                                    checked = playerIsplayingSkinsForTourney.value,
                                     onCheckedChange = { isrequestingSkins ->
                                         tdviewModel.updatePlayingSkins(isrequestingSkins)
                                     },
@@ -322,7 +319,7 @@ fun TournamentDetails(
                         ) {
                             // Text for registration selection
                             Text(
-                                    text = registerForTournamentText1.value,
+                                    text = registerForTournamentText.value,
                                     fontWeight = FontWeight.Bold,
                                     fontSize = defaultTextSize
                             )
@@ -332,11 +329,11 @@ fun TournamentDetails(
                                     onClick = {
                                         // Show the alert dialog with appropriate title based on registration status
                                         alertTitle.value =
-                                                if (playerisRegisteredForTourney1.value)
+                                                if (playerisRegisteredForTourney.value)
                                                         "De-Register From Tournament?"
                                                 else "Confirm Registration?"
 
-                                        alertText.value = if ((playerisRegisteredForTourney1.value)) "Yes, Delete My Registration" else "Yes, Sign Me Up"
+                                        alertText.value = if (playerisRegisteredForTourney.value) "Yes, Delete My Registration" else "Yes, Sign Me Up"
                                         showAlert.value = true
                                     },
                                     modifier =
@@ -396,15 +393,15 @@ fun TournamentDetails(
                                     onDismissRequest = { showAlert.value = false },
                                     confirmButton = {
                                         TournamentActionsColumn(
-                                                playerisRegisteredForTourney1,
+                                                playerisRegisteredForTourney,
                                                 tdviewModel,
-                                                playerisWalkingForTourney1,
-                                                playerIsplayingSkinsForTourney1,
-                                                tournamentName1,
-                                                tournamentDate1,
+                                                playerisWalkingForTourney,
+                                                playerIsplayingSkinsForTourney,
+                                                tournamentName,
+                                                tournamentDate,
                                                 golfcourse,
                                                 showAlert,
-                                                registerForTournamentText1,
+                                                registerForTournamentText,
                                                 registerButtonText,
                                                 defaultTextSize,
                                                 alertText
@@ -463,8 +460,8 @@ fun TournamentDetails(
                         }
 
                         //REGISTRATION BUTTON FOR PLAYERS THAT ALREADY SIGNED UP FOR THE TOURNAMENT
-                        if(playerisRegisteredForTourney1.value) {
-                            // This row exists only when playerisRegisteredForTourney1 is true, so
+                        if(playerisRegisteredForTourney.value) {
+                            // This row exists only when playerisRegisteredForTourney is true, so
                             // both the button label and the alert resolve to their de-register
                             // forms here.
                             Row(
@@ -474,7 +471,7 @@ fun TournamentDetails(
                             ) {
                                 // Text for registration selection
                                 Text(
-                                        text = registerForTournamentText1.value,
+                                        text = registerForTournamentText.value,
                                         fontWeight = FontWeight.Bold,
                                         fontSize = defaultTextSize
                                 )
@@ -484,11 +481,11 @@ fun TournamentDetails(
                                         onClick = {
                                             // Show the alert dialog with appropriate title based on registration status
                                             alertTitle.value =
-                                                    if (playerisRegisteredForTourney1.value)
+                                                    if (playerisRegisteredForTourney.value)
                                                             "De-Register From Tournament?"
                                                     else "Confirm Registration?"
 
-                                            alertText.value = if ((playerisRegisteredForTourney1.value)) "Yes, Delete My Registration" else "Yes, Sign Me Up"
+                                            alertText.value = if (playerisRegisteredForTourney.value) "Yes, Delete My Registration" else "Yes, Sign Me Up"
                                             showAlert.value = true
                                         },
                                         modifier =
@@ -545,15 +542,15 @@ fun TournamentDetails(
                                     onDismissRequest = { showAlert.value = false },
                                     confirmButton = {
                                         TournamentActionsColumn(
-                                                playerisRegisteredForTourney1,
+                                                playerisRegisteredForTourney,
                                                 tdviewModel,
-                                                playerisWalkingForTourney1,
-                                                playerIsplayingSkinsForTourney1,
-                                                tournamentName1,
-                                                tournamentDate1,
+                                                playerisWalkingForTourney,
+                                                playerIsplayingSkinsForTourney,
+                                                tournamentName,
+                                                tournamentDate,
                                                 golfcourse,
                                                 showAlert,
-                                                registerForTournamentText1,
+                                                registerForTournamentText,
                                                 registerButtonText,
                                                 defaultTextSize,
                                                 alertText
@@ -569,7 +566,7 @@ fun TournamentDetails(
                     // This call sits directly in the composition body of this branch, so it runs
                     // again on every recomposition while the status is "Completed". Each call
                     // passes the decoded tournament name.
-                    tdviewModel.startlisteningforAllplayersScoresRT(tournamentName1.value)
+                    tdviewModel.startlisteningforAllplayersScoresRT(tournamentName.value)
 
                     Column(
                             modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 8.dp),
@@ -725,34 +722,6 @@ fun TournamentDetails(
     }
 }
 
-// Small state readers and writers for the tournament details screen.
-
-private fun tournamentDetailsLambda4(state: MutableState<Boolean>) = state.value
-
-internal fun tournamentDetailsLambda5(state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
-}
-
-internal fun tournamentDetailsLambda7(state: MutableState<String>) = state.value
-
-internal fun tournamentDetailsLambda10(state: MutableState<String>) = state.value
-
-private fun tournamentDetailsLambda13(state: MutableState<String>) = state.value
-
-internal fun tournamentDetailsLambda16(state: MutableState<String>) = state.value
-
-private fun tournamentDetailsLambda24(state: MutableState<Boolean>) = state.value
-
-private fun tournamentDetailsLambda25(state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
-}
-
-private fun tournamentDetailsLambda27(state: MutableState<Boolean>) = state.value
-
-private fun tournamentDetailsLambda28(state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
-}
-
 // Shows one player's results and opens that player's score summary when tapped.
 @Composable
 fun PlayerRow(navController: NavController, player: tournamentScorecard, resultsfilter: String) {
@@ -880,13 +849,13 @@ fun TeamRow(
                 fontWeight = FontWeight.Bold
             )
             Text(
-                text = "${team.teamcurrentgross}",
+                text = team.teamcurrentgross,
                 modifier = Modifier.weight(0.12f), // Gross
                 fontSize = defaultTextSize,
                 fontWeight = FontWeight.Bold
             )
             Text(
-                text = "${team.teamtotalnet}",
+                text = team.teamtotalnet,
                 modifier = Modifier.weight(0.15f), // Net
                 fontSize = defaultTextSize,
                 fontWeight = FontWeight.Bold

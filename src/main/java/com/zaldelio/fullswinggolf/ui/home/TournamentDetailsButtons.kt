@@ -46,14 +46,14 @@ private class TournamentDetailsButtons(
     @Composable
     operator fun invoke() {
         Column(
-            modifier = Modifier.Companion
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.SpaceBetween,
-            horizontalAlignment = Alignment.Companion.Start,
+            horizontalAlignment = Alignment.Start,
         ) {
             Divider(
-                modifier = Modifier.Companion.padding(vertical = 8.dp),
+                modifier = Modifier.padding(vertical = 8.dp),
                 thickness = 2.dp,
                 color = Color.Black,
             )
@@ -102,7 +102,7 @@ private class TournamentDetailsButtons(
                         )
                     }
                 },
-                modifier = Modifier.Companion.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(0.dp),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = Color.Transparent,
@@ -111,17 +111,17 @@ private class TournamentDetailsButtons(
                 // The confirm label comes from alertText rather than a fixed string, so it shows
                 // whatever the caller last set.
                 Text(
-                    text = "${alertText.value}",
-                    modifier = Modifier.Companion.fillMaxWidth(),
+                    text = alertText.value,
+                    modifier = Modifier.fillMaxWidth(),
                     color = Color.Black,
                     fontSize = textSize,
-                    fontWeight = FontWeight.Companion.Bold,
-                    textAlign = TextAlign.Companion.Center,
+                    fontWeight = FontWeight.Bold,
+                    textAlign = TextAlign.Center,
                 )
             }
             Spacer(modifier = Modifier.height(8.dp))
             Divider(
-                modifier = Modifier.Companion.padding(vertical = 8.dp),
+                modifier = Modifier.padding(vertical = 8.dp),
                 thickness = 2.dp,
                 color = Color.Black,
             )
@@ -130,7 +130,7 @@ private class TournamentDetailsButtons(
                 onClick = {
                     showingAlert.value = false
                 },
-                modifier = Modifier.Companion.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(0.dp),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = Color.Transparent,
@@ -138,11 +138,11 @@ private class TournamentDetailsButtons(
             ) {
                 Text(
                     text = "No, Return",
-                    modifier = Modifier.Companion.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                     color = Color.Black,
                     fontSize = textSize,
-                    fontWeight = FontWeight.Companion.Bold,
-                    textAlign = TextAlign.Companion.Center,
+                    fontWeight = FontWeight.Bold,
+                    textAlign = TextAlign.Center,
                 )
             }
         }
