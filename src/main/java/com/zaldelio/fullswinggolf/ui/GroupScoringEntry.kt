@@ -83,8 +83,6 @@ fun GroupScoringEntry(
     var scoringcolor by remember { mutableStateOf(Color.White) }
     var showingAlert by remember { mutableStateOf(false) }
     var alertTitle by remember { mutableStateOf("") }
-    var firstScoreEntered by remember { mutableStateOf("") }
-    var secondScoreEntered by remember { mutableStateOf("") }
     // The list is sized from numberscorecards once, at first composition. A later change in the
     // count does not resize it.
     val player_scores = remember {
@@ -101,9 +99,7 @@ fun GroupScoringEntry(
 
     LaunchedEffect(Unit) {
         Log.d("Debug", "LaunchedEffect groupscorecards: " + groupscorecards + " ")
-        val courseRefence = courseReference
-        val size: Int = courseReference.size
-        Log.e("Debug", "LaunchedEffect courseRefence=$courseRefence size: $size")
+        Log.e("Debug", "LaunchedEffect courseReference=$courseReference size: ${courseReference.size}")
         Log.e("Debug", "LaunchedEffect numberscorecards=$numberscorecards ")
         // The editable scores are seeded from the view model's scorecard list, while the rows take
         // names from the groupscorecards parameter.
@@ -163,7 +159,7 @@ fun GroupScoringEntry(
                 currenthole = currenthole,
                 courseReference = courseReference,
                 scviewModel = scviewModel,
-                selectedtournamentname = selectedCompetition.value?.tournamentname ?: "Select Tournament",
+                selectedtournamentname = selectedtournamentname ?: "Select Tournament",
                 alertTitle = alertTitle,
                 showingAlert = showingAlert,
                 navController = navController
@@ -528,7 +524,7 @@ fun updateUserScore(
         for (j in 0 until 18) {
             // getHoleScore gives "" for indices outside 0..17, and a blank or non-numeric score
             // parses to 0.
-            val holeScoreValue = groupscorecards[i].getHoleScore(j)?.toIntOrNull() ?: 0
+            val holeScoreValue = groupscorecards[i].getHoleScore(j).toIntOrNull() ?: 0
             totalScores[i][j] = holeScoreValue
             playertotal[i] += holeScoreValue
         }

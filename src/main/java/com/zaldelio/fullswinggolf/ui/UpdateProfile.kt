@@ -46,7 +46,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -70,21 +69,15 @@ import kotlinx.coroutines.launch
 @Composable
 fun UpdateProfile(navController: NavController, userviewModel: useraccountViewModel) {
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
-    val focusManager = LocalFocusManager.current
 
     val showImagePicker = remember { mutableStateOf(false) }
     val firstName = remember { mutableStateOf("") }
     val lastName = remember { mutableStateOf("") }
     val phone = remember { mutableStateOf("") }
-    val extraText = remember { mutableStateOf("") }
     val addressCity = remember { mutableStateOf("") }
     val addressState = remember { mutableStateOf("") }
     val handicapIndex = remember { mutableStateOf("") }
     val teamName = remember { mutableStateOf("") }
-    val extraFlag = remember { mutableStateOf(false) }
-    val extraText2 = remember { mutableStateOf("") }
-    val extraText3 = remember { mutableStateOf("") }
     val isEditChanged = remember { mutableStateOf(false) }
     val userProfile = remember { mutableStateOf<UserProfile?>(null) }
     val coroutineScope = rememberCoroutineScope()

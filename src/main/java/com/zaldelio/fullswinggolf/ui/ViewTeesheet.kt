@@ -61,7 +61,6 @@ fun ViewTeesheet(navController: NavController) {
     // 80 and 80dp, with 20dp unused. Header and player rows must use the same fractions or the
     // columns stop lining up.
     val screenwidth = LocalConfiguration.current.screenWidthDp.toFloat()
-    var showWelcomeDialog by remember { mutableStateOf(false) }
 
     // View Model
     val viewModel: tournament_setupViewModel = viewModel()

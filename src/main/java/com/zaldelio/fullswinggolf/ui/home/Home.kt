@@ -100,10 +100,6 @@ fun Home(navController: NavHostController, userviewModel: useraccountViewModel) 
         Font(R.font.moresugarregular, FontWeight.Normal),
     )
 
-    val isPasswordVisible = remember { mutableStateOf(false) }
-
-    val defaultTextSize = getDefaultTextSize()
-
     // Handle user state and fetch data
     val coroutineScope = rememberCoroutineScope()
     // Keyed on Unit, so it runs once each time Home enters composition, not on every
@@ -513,7 +509,6 @@ fun AnnouncementSection(navController: NavHostController) {
     val rowwidth = LocalConfiguration.current.screenWidthDp.dp
     // Height is 28% of the screen height, for example 224dp on an 800dp screen.
     val rowheight = LocalConfiguration.current.screenHeightDp.dp
-    val isLoading = remember { mutableStateOf(false) }
     val defaultTextSize = getDefaultTextSize()
 
     // Asks for the announcement once per entry into composition. Until it arrives, the view

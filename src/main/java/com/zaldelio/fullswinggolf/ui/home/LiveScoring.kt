@@ -89,9 +89,6 @@ fun LiveScoring(
     val currenthole by scviewModel.currenthole.collectAsState(1)
     val teegroup by scviewModel.teegroup.collectAsState("?")
     val selectedcompetition by scviewModel.selectedcompetition.collectAsState()
-    val label = selectedcompetition?.let {
-        it.tournamentname
-    }
     val allPlayerscores = scviewModel.allplayerscores.collectAsState()
     val teamScoresArray = scviewModel.teamScoresArray.collectAsState()
     val teamscoreflag = scviewModel.teamscoreflag.collectAsState().value
@@ -106,18 +103,11 @@ fun LiveScoring(
     // selectedcompetition.
     val selectedtournamentState = remember { mutableStateOf("Select available tournaments") }
     var selectedtournament by selectedtournamentState
-    var selectedtournamentid by rememberSaveable { mutableStateOf("") }
-    var tournamentgolfcourse by rememberSaveable { mutableStateOf("") }
-    var selectedflag by rememberSaveable { mutableStateOf(false) }
     // One entry per hole, each starting at par 4 until the launch effect copies the view model's
     // values in.
     val courseReference = IntArray(18) { 4 }
 
-    var holes by rememberSaveable { mutableStateOf((1..18).toList()) }
-    val maincolor = Color(0xFFD3D3D3)
-    val scrWidth: Dp = LocalConfiguration.current.screenWidthDp.dp
     val scrHeight: Dp = LocalConfiguration.current.screenHeightDp.dp
-    val rowheight = scrWidth * 0.4f
 
     // Starts true, which keeps the start button disabled until the launch effect finds a selected
     // competition.
@@ -126,13 +116,10 @@ fun LiveScoring(
     val competitionselectedState = remember { mutableStateOf(false) }
     var competitionselected by competitionselectedState
 
-    var observerText by remember { mutableStateOf("") }
-    var roundText by remember { mutableStateOf("") }
     // button and label colors
     val inactivebackgroundcolor = Color(139, 139, 139).copy(alpha = 0.01f)
     val activebackgroundcolor = cvgablue
     val activetextcolor = Color.White
-    val disabledcolor = Color(139, 139, 139).copy(alpha = 0.1f)
     val leaderboardforegroundcolorState = remember { mutableStateOf(Color.White.copy(alpha = 0f)) }
     var leaderboardforegroundcolor by leaderboardforegroundcolorState
     // Controls are drawn at 40% alpha until a competition is restored or scoring starts.
@@ -150,7 +137,6 @@ fun LiveScoring(
     var multiplayeractivescoringtext by multiplayeractivescoringtextState
     val multiplayeractivescoringbackgroundState = remember { mutableStateOf(cvgablue.copy(alpha = 0.4f)) }
     var multiplayeractivescoringbackground by multiplayeractivescoringbackgroundState
-    var teamnumber by remember { mutableStateOf(1) }
     val holeState = remember { mutableStateOf(1) }
     var hole by holeState
     val holescompletedsofarState = remember { mutableStateOf(1) }
@@ -170,21 +156,14 @@ fun LiveScoring(
     var startlabel by startlabelState
     val stoplabelState = rememberSaveable { mutableStateOf("Observer Mode") }
     var stoplabel by stoplabelState
-    var teamText by remember { mutableStateOf("") }
     var round_completed by remember { mutableStateOf(false) }
-    var teamselected by remember { mutableStateOf(false) }
     var observerflag by remember { mutableStateOf(false) }
     val showingAlertState = remember { mutableStateOf(false) }
     var showingAlert by showingAlertState
-    var alertvisible by remember { mutableStateOf(false) }
     var alertTitle by remember { mutableStateOf("") }
     var primaryButtontext by remember { mutableStateOf("") }
     var secondaryButtontext by remember { mutableStateOf("") }
 
-    if (numteams.value > 0) {
-        val scrollerflag = selectedtournament == "Select available tournaments"
-    }
-    val screenWidth = LocalConfiguration.current.screenWidthDp.dp
 
     val context = LocalContext.current
     val screenHeight = context.resources.displayMetrics.heightPixels
@@ -205,12 +184,12 @@ fun LiveScoring(
             // The placeholder text doubles as the "nothing selected" marker, so a competition with
             // that name is treated as unselected.
             if (selectedcompetition?.tournamentname != "Select available tournaments") {
-                val Ref = scviewModel.courseReference.value
-                Log.d("CVGA_scoring LauchedEffect ", "courseRef ${Ref}")
+                val courseRef = scviewModel.courseReference.value
+                Log.d("CVGA_scoring LauchedEffect ", "courseRef ${courseRef}")
                 // Copies exactly 18 entries, index 0 for hole 1. A hole the view model's course
                 // reference has no entry for, as after a reset, keeps par 4.
                 for (i in 0..17) {
-                    courseReference[i] = Ref.getOrElse(i) { 4 }
+                    courseReference[i] = courseRef.getOrElse(i) { 4 }
                 }
                 Log.d("CVGA_scoring LaunchedEffect", "courseReference ${courseReference[0]}")
                 selectedtournament = selectedcompetition?.tournamentname ?: "Select available tournaments"
@@ -1020,8 +999,7 @@ fun TeamRow(team: teamScorecard, expanded: Boolean, allPlayerScores: List<tourna
                              "TeamRow",
                              "Filtering player: ${it.firstname} ${it.lastname}, Pinscore: ${it.pinscore}, Team: ${team.teamname}"
                          )
-                         it.pinscore?.trim()?.toString() == team.teamname.trim()
-                             .toString() // Ensure team matching
+                         it.pinscore?.trim() == team.teamname.trim() // Ensure team matching
                      }
                      .sortedBy { it.totalnet.toDoubleOrNull() ?: Double.MAX_VALUE } // Sort players by totalnet
 
