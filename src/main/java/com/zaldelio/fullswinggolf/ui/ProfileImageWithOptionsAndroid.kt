@@ -59,14 +59,14 @@ fun ProfileImageWithOptionsAndroid(urlString: String, firstName: String, lastNam
 
 // A member's picture full screen, with a button back.
 @Composable
-fun viewmemberpictureinfull(title: String, onButtonClicked: () -> Unit) {
+fun viewmemberpictureinfull(imageUrl: String, onButtonClicked: () -> Unit) {
     Column(
         modifier = Modifier.fillMaxSize().background(Color.Black).padding(16.dp),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         AsyncImage(
-            model = title,
+            model = imageUrl,
             contentDescription = "Member picture",
             modifier = Modifier.fillMaxWidth().weight(1f),
             contentScale = ContentScale.Fit

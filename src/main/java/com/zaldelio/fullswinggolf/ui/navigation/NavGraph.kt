@@ -120,9 +120,9 @@ fun NavGraph(navController: NavHostController) {
                 defaultValue = ""
         })
         ){ navBackStackEntry ->
-            val title = navBackStackEntry.arguments?.getString("imageUrl") ?: ""
+            val imageUrl = navBackStackEntry.arguments?.getString("imageUrl") ?: ""
             viewmemberpictureinfull(
-                title = title,
+                imageUrl = imageUrl,
                 onButtonClicked = { navController.popBackStack() }
             )
         }
