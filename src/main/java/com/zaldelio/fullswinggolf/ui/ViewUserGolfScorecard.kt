@@ -78,13 +78,13 @@ fun ViewUserGolfScorecard(player: tournamentScorecard, navController: NavControl
     LaunchedEffect(Unit) {
         // The first Triple holds the player's front, back and total scores; the second holds the
         // par totals in the same order.
-        calculate9holescores(player,courseReference) { front9Result, front18Result ->
-            front9.value = front9Result.first
-            back9.value = front9Result.second
-            total18.value = front9Result.third
-            front9par.value = front18Result.first
-            back9par.value = front18Result.second
-            total18par.value = front18Result.third
+        calculate9holescores(player,courseReference) { scoreTotals, parTotals ->
+            front9.value = scoreTotals.first
+            back9.value = scoreTotals.second
+            total18.value = scoreTotals.third
+            front9par.value = parTotals.first
+            back9par.value = parTotals.second
+            total18par.value = parTotals.third
         }
     }
 
@@ -111,7 +111,7 @@ fun ViewUserGolfScorecard(player: tournamentScorecard, navController: NavControl
                     modifier = Modifier.fillMaxWidth()
                 )  {
                     PlayerInfoRow("Name:", "${player.firstname} ${player.lastname}")
-                    PlayerInfoRow("Course:", "${player.coursename}")
+                    PlayerInfoRow("Course:", player.coursename)
                     // An empty date shows "N/A" rather than a blank cell.
                     PlayerInfoRow("Date:", if(player.dateplayed.isEmpty()) "N/A" else player.dateplayed)
                     PlayerInfoRow(
@@ -128,7 +128,7 @@ fun ViewUserGolfScorecard(player: tournamentScorecard, navController: NavControl
                     PlayerInfoRow("Front 9:", "${front9.value}")
                     PlayerInfoRow("Back 9:", "${back9.value}")
                     // Shows the stored total as is, not the sum computed from the hole scores.
-                    PlayerInfoRow("Gross:", "${player.currenttotal}")
+                    PlayerInfoRow("Gross:", player.currenttotal)
                     // Rounds to one decimal using the device locale, so the separator may be a
                     // comma; "72" shows as "72.0". A non-numeric value shows "0.0".
                     PlayerInfoRow("Net:", "${player.totalnet.toDoubleOrNull()?.let { String.format("%.1f", it) } ?: "0.0"}")

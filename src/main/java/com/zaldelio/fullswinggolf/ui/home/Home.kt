@@ -232,10 +232,10 @@ fun getDefaultTextSize(): TextUnit {
 
     // Example breakpoints for text size adjustments
     return when {
-        // screenHeightDp is an Int compared against the Float 700f. Up to 700dp gives 14.sp, 701
-        // to 900dp gives 16.sp, and taller gives 18.sp, so an 800dp screen gets 16.sp.
-        screenHeightDp <= 700.dp.value ->  14.sp // Small screens
-        screenHeightDp <=900.dp.value -> 16.sp // Normal screens
+        // Up to 700dp gives 14.sp, 701 to 900dp gives 16.sp, and taller gives 18.sp, so an 800dp
+        // screen gets 16.sp.
+        screenHeightDp <= 700 ->  14.sp // Small screens
+        screenHeightDp <=900 -> 16.sp // Normal screens
         else -> 18.sp // Large screens
     }
 }
@@ -374,7 +374,7 @@ fun authenticateUser(email: String, password: String, context: Context, firestor
             if (authResult.isSuccessful) { // Check if authentication was successful
                 val user = auth.currentUser // Get the currently signed-in user
                 user?.let { firebaseUser -> // If user is not null, proceed
-                    firebaseUser.uid?.let { fetchUserProfile(it, firestore, callback) } // Fetch user profile by UID
+                    fetchUserProfile(firebaseUser.uid, firestore, callback) // Fetch user profile by UID
                 }
             } else {
                 // Task listeners added without an executor run on the main thread, which is what
