@@ -164,7 +164,6 @@ fun LiveScoring(
     var primaryButtontext by remember { mutableStateOf("") }
     var secondaryButtontext by remember { mutableStateOf("") }
 
-
     val context = LocalContext.current
     val screenHeight = context.resources.displayMetrics.heightPixels
     val textSize = getDefaultTextSize()

@@ -107,11 +107,11 @@ fun TournamentDetails(
     // One dialog state serves both the open-registration card and the closed card. The register
     // button sets the title and the confirm text before it raises showAlert.
     val showAlert = remember { mutableStateOf(false) }
-    var alertTitle = remember { mutableStateOf("") }
-    var alertText = remember { mutableStateOf("") }
+    val alertTitle = remember { mutableStateOf("") }
+    val alertText = remember { mutableStateOf("") }
     // The initial text is read from the registration flag when this state is first remembered,
     // and the LaunchedEffect keyed on that flag keeps it in step, as it does registerButtonText.
-    var registerForTournamentText =
+    val registerForTournamentText =
             remember {
                 mutableStateOf(
                         if (playerisRegisteredForTourney.value) "You're Registered to Play"
@@ -152,8 +152,8 @@ fun TournamentDetails(
 
     // The Closed card's two links set these flags, and the flags drive navigation to the tee sheet
     // and handicap routes.
-    var isTeeSheet = remember { mutableStateOf(false) }
-    var isHandicaps = remember { mutableStateOf(false) }
+    val isTeeSheet = remember { mutableStateOf(false) }
+    val isHandicaps = remember { mutableStateOf(false) }
 
     // Keyed on all five arguments, so navigating here with different arguments decodes them again
     // and refetches the player list. Each field passes its own fallback to safeDecode.
